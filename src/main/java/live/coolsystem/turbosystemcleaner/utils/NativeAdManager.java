@@ -1,0 +1,178 @@
+package live.coolsystem.turbosystemcleaner.utils;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.formats.AdChoicesView;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.formats.b_2;
+import com.google.android.gms.ads.o;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+
+import live.coolsystem.turbosystemcleaner.App;
+import live.coolsystem.turbosystemcleaner.R;
+
+public class NativeAdManager extends c_2 implements com.google.android.gms.ads.formats.i_2.a {
+    private final AnalyticsTracker analytics;
+    private Queue<c.h.m.d_2<AdViewCallback, ViewGroup>> pendingRequests = new ArrayDeque<>();
+    private Context context;
+    private com.google.android.gms.ads.formats.i_2 nativeAd;
+    private int retryCount = 0;
+    private boolean loading = false;
+
+    private long requestTime;
+
+    public interface AdViewCallback {
+        void onAdViewReady(View view, com.google.android.gms.ads.formats.i_2 nativeAd);
+    }
+
+    public NativeAdManager(Context context) {
+        this.context = context;
+        analytics = ((App) context.getApplicationContext()).c();
+        o.a(context);
+    }
+
+    private View inflateAdView(ViewGroup root, com.google.android.gms.ads.formats.i_2 nativeAd) {
+        View v;
+        UnifiedNativeAdView adNativeView;
+        if (nativeAd.h() != null && nativeAd.h().toLowerCase().contains("facebook")) {
+            v = LayoutInflater.from(context).inflate(R.layout.fb_view_video_native_ad, root, false);
+            adNativeView = v.findViewById(R.id.adView);
+            adNativeView.setAdvertiserView(adNativeView.findViewById(R.id.adTitleText));
+            ((TextView) adNativeView.getAdvertiserView()).setText(nativeAd.b());
+        } else {
+            v = LayoutInflater.from(context).inflate(R.layout.view_video_native_ad, root, false);
+            adNativeView = (UnifiedNativeAdView) v;
+            adNativeView.setHeadlineView(adNativeView.findViewById(R.id.adTitleText));
+            ((TextView) adNativeView.getHeadlineView()).setText(nativeAd.e());
+        }
+
+
+        adNativeView.setMediaView((MediaView) adNativeView.findViewById(R.id.adMediaView));
+        adNativeView.setCallToActionView(adNativeView.findViewById(R.id.callToActionButton));
+        if (!TextUtils.isEmpty(nativeAd.d())) {
+            ((Button) adNativeView.getCallToActionView()).setText(nativeAd.d());
+        } else {
+            adNativeView.getCallToActionView().setVisibility(View.GONE);
+        }
+
+        adNativeView.setIconView(adNativeView.findViewById(R.id.iconImageView));
+        if (nativeAd.f() != null)
+            ((ImageView) adNativeView.getIconView())
+                    .setImageDrawable(nativeAd.f().a());
+
+
+        adNativeView.setAdChoicesView((AdChoicesView) adNativeView.findViewById(R.id.ad_choice));
+
+        adNativeView.setNativeAd(nativeAd);
+        return v;
+    }
+
+    private void loadAd() {
+        if (retryCount == 0) {
+            requestTime = System.currentTimeMillis();
+            analytics.logEvent("admob_native_load_attempt");
+        }
+        loading = true;
+        com.google.android.gms.ads.d_2.a builder = new com.google.android.gms.ads.d_2.a(context, context.getString(R.string.native_id));
+
+        builder.a((com.google.android.gms.ads.formats.i_2.a) this);
+
+        builder.a((c_2) this);
+        b_2 adOptions = new b_2.a()
+                .a(1)
+                .c(2)
+                .a();
+
+        builder.a(adOptions);
+
+
+        com.google.android.gms.ads.d_2 adLoader = builder.a();
+
+        adLoader.a(AdRequestFactory.buildAdRequest(context).a());
+    }
+
+    @Override
+    public void a(int i) {
+        Bundle params = new Bundle();
+        params.putInt("error_code", i);
+        analytics.logEventWithParams("admob_failed_load_native", params);
+
+        if (i == 1) {
+            retryCount = 0;
+            loading = false;
+            m.a.a.a("Wasn't able to load native ad at all", new Object[0]);
+        } else {
+            if (retryCount < 2) {
+                retryCount++;
+                loadAd();
+                m.a.a.a("Retrying to load native ad " + retryCount + " time", new Object[0]);
+            } else {
+                retryCount = 0;
+                loading = false;
+                m.a.a.a("Wasn't able to load native ad at all", new Object[0]);
+            }
+        }
+    }
+
+    @Override
+    public void a(com.google.android.gms.ads.formats.i_2 ad) {
+        retryCount = 0;
+        loading = false;
+        m.a.a.a("onNativeLoad", new Object[0]);
+
+        nativeAd = ad;
+
+
+        if (!pendingRequests.isEmpty()) {
+            c.h.m.d_2<AdViewCallback, ViewGroup> pendingRequest = pendingRequests.poll();
+
+            showAd(pendingRequest.a, pendingRequest.b);
+        }
+    }
+
+    public void showAd(AdViewCallback callback, ViewGroup viewGroup) {
+        m.a.a.a("getAdView", new Object[0]);
+        if (nativeAd != null) {
+            View view = inflateAdView(viewGroup, nativeAd);
+
+            Bundle params = new Bundle();
+            params.putLong("time_since_request", System.currentTimeMillis() - requestTime);
+            analytics.logEventWithParams("admob_native_show_attempt", params);
+
+            callback.onAdViewReady(view, nativeAd);
+            nativeAd = null;
+        } else {
+            pendingRequests.add(new c.h.m.d_2<>(callback, viewGroup));
+
+            if (loading)
+                return;
+        }
+
+        loadAd();
+    }
+
+    @Override
+    public void b() {
+        Bundle params = new Bundle();
+        params.putLong("time_since_request", System.currentTimeMillis() - requestTime);
+        analytics.logEventWithParams("admob_native_shown", params);
+    }
+
+    public void preloadAd() {
+        if (nativeAd == null) {
+            loadAd();
+        }
+    }
+}
