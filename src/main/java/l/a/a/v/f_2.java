@@ -11,7 +11,7 @@ public interface f_2 {
      * @param categoryKey the key to look up
      * @return the entry found for the key
      */
-  l.a.a.f_2 a(String categoryKey);
+  org.joda.time.DateTimeZone a(String categoryKey);
     /**
      * Find the keys contained in the string index
      * @return Set of String keys in this index

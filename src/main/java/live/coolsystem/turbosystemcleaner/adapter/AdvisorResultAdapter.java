@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -70,11 +70,11 @@ public class AdvisorResultAdapter extends ArrayAdapter<Object> {
             // Dismissable problems are labeled high risk in the critical color. The others are
             // labeled medium risk.
             if (problem.isDismissable()) {
-                risk.setTextColor(a.a(getContext(), R.color.color_critical));
+                risk.setTextColor(ContextCompat.getColor(getContext(), R.color.color_critical));
                 risk.setText(R.string.high_risk);
             }
             else {
-                risk.setTextColor(a.a(getContext(), R.color.color_check));
+                risk.setTextColor(ContextCompat.getColor(getContext(), R.color.color_check));
                 risk.setText(R.string.medium_risk);
             }
 
@@ -103,11 +103,11 @@ public class AdvisorResultAdapter extends ArrayAdapter<Object> {
             icon = view.findViewById(R.id.iconAntivirusApp);
 
             if (problem.isDismissable()) {
-                risk.setTextColor(a.a(getContext(), R.color.color_critical));
+                risk.setTextColor(ContextCompat.getColor(getContext(), R.color.color_critical));
                 risk.setText(R.string.high_risk);
             }
             else {
-                risk.setTextColor(a.a(getContext(), R.color.color_check));
+                risk.setTextColor(ContextCompat.getColor(getContext(), R.color.color_check));
                 risk.setText(R.string.medium_risk);
             }
 

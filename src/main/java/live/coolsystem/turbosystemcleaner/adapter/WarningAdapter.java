@@ -11,7 +11,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.h.e.a;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,21 +66,21 @@ public class WarningAdapter extends ArrayAdapter<AppInfo> {
             AppProblem appProblem = (AppProblem) problem;
             if (appProblem.getAds().size() > 0) {
                 AppInfo info = new AppInfo();
-                info.icon = a.c(context, R.drawable.adware_icon);
+                info.icon = ContextCompat.getDrawable(context, R.drawable.adware_icon);
                 info.label = getContext().getResources().getString(R.string.title_ads);
                 info.packageName = getContext().getResources().getString(R.string.ads_message);
                 warnings.add(info);
             }
             for (ProcessEntry entry : appProblem.getProcesses()) {
                 AppInfo info = new AppInfo();
-                info.icon =a.c(context, iconFor(entry.getName()));
+                info.icon =ContextCompat.getDrawable(context, iconFor(entry.getName()));
                 info.label = titleFor(entry.getName());
                 info.packageName = messageFor(entry.getName());
                 warnings.add(info);
             }
             if (!appProblem.isInstalledFromStore()) {
                 AppInfo info = new AppInfo();
-                info.icon = a.c(context, R.drawable.information);
+                info.icon = ContextCompat.getDrawable(context, R.drawable.information);
                 info.label = getContext().getResources().getString(R.string.title_installedGPlay);
                 info.packageName = getContext().getResources().getString(R.string.installedGPlay_message);
                 warnings.add(info);
@@ -168,9 +169,9 @@ public class WarningAdapter extends ArrayAdapter<AppInfo> {
         TextView infoTextView = view.findViewById(R.id.descriptionWarning);
         ImageView iconView = view.findViewById(R.id.iconWarning);
         iconView.setImageDrawable(appInfo.icon);
-        final int color = a.a(context, R.color.color_process);
+        final int color = ContextCompat.getColor(context, R.color.color_process);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            androidx.core.graphics.drawable.a.b(appInfo.icon,color);
+            DrawableCompat.setTint(appInfo.icon,color);
         } else appInfo.icon.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         labelTextView.setText(appInfo.label);
         infoTextView.setText(appInfo.packageName);

@@ -17,6 +17,7 @@ import java.util.List;
 import live.coolsystem.turbosystemcleaner.MainActivity;
 import live.coolsystem.turbosystemcleaner.R;
 import live.coolsystem.turbosystemcleaner.advisor.Problem.ProblemType;
+import timber.log.Timber;
 
 /**
  * Steps through the packages one every 80 ms to drive the progress panel. It only counts matches
@@ -80,7 +81,7 @@ public class AppScanTask extends AsyncTask<Void, AppScanTask.ScanProgress, Void>
 
     private boolean isKnownPackage(String pkg) {
         for (AppProblem problem : appProblems) {
-            if (problem.getKey().equals(pkg)) {
+            if (problem.getLabel().equals(pkg)) {
                 return true;
             }
         }
@@ -103,7 +104,7 @@ public class AppScanTask extends AsyncTask<Void, AppScanTask.ScanProgress, Void>
                 final PackageInfo info = packages.get(index);
                 stats.index = index;
                 stats.packageName = info.packageName;
-                stats.icon = AppInfoHelper.loadIcon(stats.packageName, context);
+                stats.icon = AppInfoHelper.getAppIcon(stats.packageName, context);
                 stats.total = packages.size();
                 // matchCount accumulates over the whole run and is never reset.
                 if (isKnownPackage(stats.packageName)) {
@@ -114,7 +115,7 @@ public class AppScanTask extends AsyncTask<Void, AppScanTask.ScanProgress, Void>
             }
 
         } catch (InterruptedException ex) {
-            m.a.a.a("TurboCleanerAntivirus").c("Scanning task was interrupted");
+            Timber.tag("TurboCleanerAntivirus").w("Scanning task was interrupted");
         }
         return null;
     }

@@ -19,11 +19,12 @@ import java.util.Objects;
 import live.coolsystem.turbosystemcleaner.App;
 import live.coolsystem.turbosystemcleaner.MainActivity;
 import live.coolsystem.turbosystemcleaner.R;
-import live.coolsystem.turbosystemcleaner.managers.BoostNotifier;
-import live.coolsystem.turbosystemcleaner.managers.CleanManager;
-import live.coolsystem.turbosystemcleaner.managers.CpuManager;
-import live.coolsystem.turbosystemcleaner.managers.EnergyManager;
+import live.coolsystem.turbosystemcleaner.manager.BoostNotifier;
+import live.coolsystem.turbosystemcleaner.manager.CleanManager;
+import live.coolsystem.turbosystemcleaner.manager.CpuManager;
+import live.coolsystem.turbosystemcleaner.manager.EnergyManager;
 import live.coolsystem.turbosystemcleaner.utils.AppScanner;
+import timber.log.Timber;
 
 /**
  * Foreground service that shows a notification of shortcut buttons, with icons driven by four
@@ -50,12 +51,12 @@ public class MonitorShieldService extends Service {
      */
     private Notification buildNotification() {
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(this, "ForegroundServiceChannel");
-        builder.f(R.drawable.broom);
+        builder.setSmallIcon(R.drawable.broom);
         builder.setSound((Uri) null);
         builder.setVibrate((long[]) null);
-        builder.e(2);
-        builder.b(buildRemoteViews());
-        return builder.a();
+        builder.setPriority(2);
+        builder.setContent(buildRemoteViews());
+        return builder.build();
 
     }
 
@@ -175,7 +176,7 @@ public class MonitorShieldService extends Service {
         });
         junkNotifier.addListener("junkNot", e -> {
             // On whenever the reported total size is nonzero.
-            notificationState.cleanOn = e.getTotalSize() != 0;
+            notificationState.cleanOn = e.getTotal() != 0;
             refreshNotification();
         });
         createChannel();
@@ -190,7 +191,7 @@ public class MonitorShieldService extends Service {
                 // scheme-specific part is the package name.
                 String packageName = Objects.requireNonNull(intent.getData()).getSchemeSpecificPart();
                 appScanner.scanApp(MonitorShieldService.this, packageName, scanCount++);
-                m.a.a.a("Notifications").a("scan app start");
+                m.a.Timber.tag("Notifications").d("scan app start");
             }
 
             @Override
@@ -227,8 +228,8 @@ public class MonitorShieldService extends Service {
         // Same id as refreshNotification, so later updates replace this notification.
         startForeground(1532, notification);
         running = true;
-        if (((App) getApplicationContext()).getAnalytics() != null) {
-            ((App) getApplicationContext()).getAnalytics().logEvent("widget_shown");
+        if (((App) getApplicationContext()).getAnalyticsTracker() != null) {
+            ((App) getApplicationContext()).getAnalyticsTracker().logEvent("widget_shown");
         }
         // The system restarts the service after killing it and calls this again, possibly with a
         // null intent, which is unused here.

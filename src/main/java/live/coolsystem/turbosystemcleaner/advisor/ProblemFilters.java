@@ -74,7 +74,7 @@ public class ProblemFilters {
         for (Problem problem : problems) {
             if (problem.getType() == ProblemType.AppProblem) {
                 // Matches by key only, so any AppProblem whose key equals packageName counts.
-                if (((AppProblem) problem).getKey().equals(packageName)) {
+                if (((AppProblem) problem).getLabel().equals(packageName)) {
                     return true;
                 }
             }

@@ -45,7 +45,7 @@ public class ProblemScanner {
      * present leaves the set unchanged.
      */
     public static Set<Problem> addMissingSystemProblems(Context context, UserWhitelist whitelist, Set<Problem> result) {
-        if (AppInfoHelper.isUsbPresent(context)) {
+        if (AppInfoHelper.isUsbProblemActive(context)) {
             if (!whitelist.hasProblemOfClass(UsbProblem.class)) {
                 result.add(new UsbProblem());
             }
@@ -91,7 +91,7 @@ public class ProblemScanner {
     }
 
     public static AppProblem updateWhitelisted(Context context, AppProblem whitelisted) {
-        boolean installed = AppInfoHelper.isPackageInstalled(context, whitelisted.getKey());
+        boolean installed = AppInfoHelper.isPackageInstalled(context, whitelisted.getLabel());
         whitelisted.setInstalled(installed);
         return whitelisted;
     }
@@ -114,7 +114,7 @@ public class ProblemScanner {
                 continue;
             }
             AppProblem recordedProblem = (AppProblem) problem;
-            if (recordedProblem.getKey().equals(pkg)) {
+            if (recordedProblem.getLabel().equals(pkg)) {
                 return recordedProblem;
             }
         }

@@ -3,6 +3,8 @@ package live.coolsystem.turbosystemcleaner.advisor;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
+
 import live.coolsystem.turbosystemcleaner.R;
 
 /**
@@ -36,13 +38,13 @@ public class UnknownAppProblem extends SystemProblem {
 
     @Override
     public Drawable getIcon(Context context) {
-        return c.h.e.a.c(context, R.drawable.information);
+        return ContextCompat.getDrawable(context, R.drawable.information);
     }
 
 
     @Override
     public Drawable getActionIcon(Context context) {
-        return c.h.e.a.c(context, R.drawable.gear);
+        return ContextCompat.getDrawable(context, R.drawable.gear);
     }
 
     @Override

@@ -3,6 +3,8 @@ package live.coolsystem.turbosystemcleaner.advisor;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
+
 import live.coolsystem.turbosystemcleaner.R;
 
 /**
@@ -32,12 +34,12 @@ public class UsbProblem extends SystemProblem {
 
     @Override
     public Drawable getIcon(Context context) {
-        return c.h.e.a.c(context, R.drawable.usb_icon);
+        return ContextCompat.getDrawable(context, R.drawable.usb_icon);
     }
 
     @Override
     public Drawable getActionIcon(Context context) {
-        return c.h.e.a.c(context, R.drawable.gear);
+        return ContextCompat.getDrawable(context, R.drawable.gear);
     }
 
     @Override

@@ -15,7 +15,7 @@ import live.coolsystem.turbosystemcleaner.App;
 import live.coolsystem.turbosystemcleaner.MainActivity;
 import live.coolsystem.turbosystemcleaner.R;
 
-import m.a.a;
+import timber.log.Timber;
 
 /**
  * Posts the notification under the fixed id 101, so each alarm replaces the previous one instead
@@ -28,8 +28,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         /* Logging  */
-        a.a("MegaCleaner").a("AlarmReceiver.onReceive()");
-        ((App)context.getApplicationContext()).getEventLogger().logEvent("sent_notification");
+        Timber.tag("MegaCleaner").d("AlarmReceiver.onReceive()");
+        ((App)context.getApplicationContext()).getAnalyticsTracker().logEvent("sent_notification");
 
         long when = System.currentTimeMillis();
         int rand;
@@ -80,35 +80,35 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         NotificationCompat.Builder mBuilder;
-        // Below API 26 the channel id is ignored, and the extra e(2) call is added to the builder.
+        // Below API 26 the channel id is ignored, and the extra setPriority(2) call is added to the builder.
         if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.O) {
             mBuilder = new NotificationCompat.Builder(context, CHANNEL_NUMBER)
-                    .f(R.drawable.ic_error_outline_24dp)
-                    .b(contentView)
-                    .a(true)
-                    .a(when)
-                    .a(intentMain)
-                    .b(3);
+                    .setSmallIcon(R.drawable.ic_error_outline_24dp)
+                    .setContent(contentView)
+                    .setAutoCancel(true)
+                    .setWhen(when)
+                    .setContentIntent(intentMain)
+                    .setDefaults(3);
 
             if (notificationManager != null) {
-                notificationManager.notify(101, mBuilder.a());
+                notificationManager.notify(101, mBuilder.build());
             }
         } else {
             mBuilder = new NotificationCompat.Builder(context, CHANNEL_NUMBER)
-                    .f(R.drawable.ic_error_outline_24dp)
-                    .b(contentView)
-                    .a(true)
-                    .a(when)
-                    .a(intentMain)
-                    .e(2)
-                    .b(3);
+                    .setSmallIcon(R.drawable.ic_error_outline_24dp)
+                    .setContent(contentView)
+                    .setAutoCancel(true)
+                    .setWhen(when)
+                    .setContentIntent(intentMain)
+                    .setPriority(2)
+                    .setDefaults(3);
         }
 
         if(notificationManager != null) {
             // Cancelling first makes the notify below post id 101 anew rather than update one
             // already shown.
             notificationManager.cancel(101);
-            notificationManager.notify(101, mBuilder.a());
+            notificationManager.notify(101, mBuilder.build());
         }
     }
 }

@@ -2,6 +2,7 @@ package live.coolsystem.turbosystemcleaner.billing;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -20,7 +21,7 @@ import java.util.Objects;
 
 import live.coolsystem.turbosystemcleaner.R;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class BillingManager {
 
@@ -35,18 +36,18 @@ public class BillingManager {
     private com.android.billingclient.api.b_2 acknowledgeListener = result -> {
         int billingResponse = result.b();
         String billingDebugMessage = result.a();
-        a.a("PaymentManager").a("acknowledgePurchase: " + billingResponse + " " + billingDebugMessage);
+        Timber.tag("PaymentManager").d("acknowledgePurchase: " + billingResponse + " " + billingDebugMessage);
     };
 
     private Activity activity;
-    private c.p.b_2 purchaseListener;
+    private Context purchaseListener;
     private boolean connected;
 
-    private BillingManager(c.p.b_2 purchaseListener) {
+    private BillingManager(Context purchaseListener) {
         this.purchaseListener = purchaseListener;
     }
 
-    public static BillingManager getInstance(c.p.b_2 purchaseListener) {
+    public static BillingManager getInstance(Context purchaseListener) {
         if (INSTANCE == null) {
             synchronized (BillingManager.class) {
                 if (INSTANCE == null) {
@@ -59,7 +60,7 @@ public class BillingManager {
 
 
     private void handlePurchase(h_2 purchase) {
-        a.a("PaymentManager").a("First %s", purchase.f());
+        Timber.tag("PaymentManager").d("First %s", purchase.f());
         if (purchase.b() == 1) {
             if (!purchase.f()) {
                 com.android.billingclient.api.a.a_2 acknowledgePurchaseParams =
@@ -79,7 +80,7 @@ public class BillingManager {
 
     private List<h_2> queryPurchases() {
         h_2.a result = billingClient.a("subs");
-        a.a("PaymentManager").a("Purchase %s", result.a());
+        Timber.tag("PaymentManager").d("Purchase %s", result.a());
         return result.a();
     }
 
@@ -96,7 +97,7 @@ public class BillingManager {
                     for (j_2 details : skuDetailsList) {
                         skuDetails.put(details.b(), details);
                         skus.add(details.a());
-                        a.a("PaymentManager").a(String.valueOf(skuDetails));
+                        Timber.tag("PaymentManager").d(String.valueOf(skuDetails));
                     }
                 }
             }
@@ -119,22 +120,22 @@ public class BillingManager {
             switch (responseCode) {
                 case 0:
                     if (purchases == null) {
-                        a.a("PaymentManager").a("onPurchasesUpdated: null purchase list");
+                        Timber.tag("PaymentManager").d("onPurchasesUpdated: null purchase list");
                     } else {
                         for (h_2 purchase : purchases) {
                             if (purchase.b() == 1) {
                                 markPremium();
                             }
                             handlePurchase(purchase);
-                            a.a("PaymentManager").a("Update %s", purchase.f());
+                            Timber.tag("PaymentManager").d("Update %s", purchase.f());
                         }
                     }
                     break;
                 case 1:
-                    a.a("PaymentManager").a("onPurchasesUpdated: User canceled the purchase");
+                    Timber.tag("PaymentManager").d("onPurchasesUpdated: User canceled the purchase");
                     break;
                 case 5:
-                    a.a("PaymentManager").a("onPurchasesUpdated: Developer error means that Google Play " +
+                    Timber.tag("PaymentManager").d("onPurchasesUpdated: Developer error means that Google Play " +
                             "does not recognize the configuration. If you are just getting started, " +
                             "make sure you have configured the application correctly in the " +
                             "Google Play Console. The SKU product ID must match and the APK you " +
@@ -142,7 +143,7 @@ public class BillingManager {
                     );
                     break;
                 case 7:
-                    a.a("PaymentManager").a("onPurchasesUpdated: The user already owns this item");
+                    Timber.tag("PaymentManager").d("onPurchasesUpdated: The user already owns this item");
                     break;
             }
         });
@@ -158,27 +159,27 @@ public class BillingManager {
                         case 0:
                             connected = true;
                             if (purchases == null || purchases.isEmpty()) {
-                                a.a("PaymentManager").a("onPurchasesFinished: null purchase list");
+                                Timber.tag("PaymentManager").d("onPurchasesFinished: null purchase list");
                                 store.setPurchased(false);
                             } else {
                                 for (h_2 purchase : purchases) {
-                                    a.a("PaymentManager").a("onPurchasesFinished: non null purchase list %s", purchase.e());
+                                    Timber.tag("PaymentManager").d("onPurchasesFinished: non null purchase list %s", purchase.e());
                                     if (!TextUtils.equals("sku_test_month", purchase.e()) && !TextUtils.equals("sku_test_year", purchase.e())) {
                                         store.setPurchased(false);
-                                        a.a("PaymentManager").a("onPurchasesFinished: null purchase list its canceled");
+                                        Timber.tag("PaymentManager").d("onPurchasesFinished: null purchase list its canceled");
 
                                     } else if (purchase.b() == 1) {
                                         markPremium();
-                                        a.a("PaymentManager").a("onPurchasesFinished: null purchase list its ok");
+                                        Timber.tag("PaymentManager").d("onPurchasesFinished: null purchase list its ok");
                                     }
                                 }
                             }
                             break;
                         case 1:
-                            a.a("PaymentManager").a("onPurchasesFinished: User canceled the purchase");
+                            Timber.tag("PaymentManager").d("onPurchasesFinished: User canceled the purchase");
                             break;
                         case 5:
-                            a.a("PaymentManager").a("onPurchasesUpdated: Developer error means that Google Play " +
+                            Timber.tag("PaymentManager").d("onPurchasesUpdated: Developer error means that Google Play " +
                                     "does not recognize the configuration. If you are just getting started, " +
                                     "make sure you have configured the application correctly in the " +
                                     "Google Play Console. The SKU product ID must match and the APK you " +
@@ -186,7 +187,7 @@ public class BillingManager {
                             );
                             break;
                         case 7:
-                            a.a("PaymentManager").a("onPurchasesFinished: The user already owns this item");
+                            Timber.tag("PaymentManager").d("onPurchasesFinished: The user already owns this item");
                             break;
                     }
 
@@ -221,7 +222,7 @@ public class BillingManager {
     }
 
     public boolean isPremium() {
-        a.a("PaymentManager").a(String.valueOf(store.isPurchased()));
+        Timber.tag("PaymentManager").d(String.valueOf(store.isPurchased()));
         return store.isPurchased();
     }
 

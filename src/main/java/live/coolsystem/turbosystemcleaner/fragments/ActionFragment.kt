@@ -16,10 +16,10 @@ import live.coolsystem.turbosystemcleaner.App
 import live.coolsystem.turbosystemcleaner.MainActivity
 import live.coolsystem.turbosystemcleaner.R
 import live.coolsystem.turbosystemcleaner.ViewIds
-import live.coolsystem.turbosystemcleaner.d.BoostNotifier
-import live.coolsystem.turbosystemcleaner.d.CleanManager
-import live.coolsystem.turbosystemcleaner.d.CpuManager
-import live.coolsystem.turbosystemcleaner.d.EnergyManager
+import live.coolsystem.turbosystemcleaner.manager.BoostNotifier
+import live.coolsystem.turbosystemcleaner.manager.CleanManager
+import live.coolsystem.turbosystemcleaner.manager.CpuManager
+import live.coolsystem.turbosystemcleaner.manager.EnergyManager
 import timber.log.Timber
 
 class ActionFragment : Fragment() {
@@ -99,7 +99,7 @@ class ActionFragment : Fragment() {
         var timeLeft = 0
         val listener = object : EnergyManager.EnergyListener {
             @SuppressLint("TimberArgCount")
-            override fun onEnergyChanged(battery: EnergyManager.EnergyLifetime, lowValue: Int) {
+            override fun onLifetimeChanged(battery: EnergyManager.EnergyLifetime, lowValue: Int) {
                 val valueNow = arguments!!.getInt("energy_data")
                 Timber.tag("energy").d(valueNow.toString())
                 // Minutes or units left come from lowValue minus the value passed in; below zero

@@ -32,6 +32,8 @@ import live.coolsystem.turbosystemcleaner.advisor.model.AdvisorState
 import live.coolsystem.turbosystemcleaner.alarms.TwentyAlarm
 import live.coolsystem.turbosystemcleaner.utils.AlarmScheduler
 import live.coolsystem.turbosystemcleaner.utils.AppScanner
+import org.joda.time.DateTime
+import timber.log.Timber
 
 /**
  * Runs the advisor scan. When the activity reports a finished scan, the buttons slide out, then an
@@ -55,7 +57,7 @@ class AdvisorActionFragment : Fragment() {
         scanTask = null
         // Navigation only happens when the activity's advisorResult holds at least one problem.
         // Otherwise the fragment stays on this screen.
-        if ((activity as MainActivity).advisorResult.problemCount() > 0) {
+        if ((activity as MainActivity).advisorResult.size() > 0) {
             val data = bundleOf(
                 "result_mode" to "advisor_mode",
                 "bundle_data" to problems?.let { ArrayList(it) }
@@ -92,7 +94,7 @@ class AdvisorActionFragment : Fragment() {
                 // The advisor state is enabled and saved before the animation and the second task
                 // start.
                 val state = (activity as MainActivity).advisorState!!
-                state.isEnabled = true
+                state.enabled = true
                 state.save(activity)
                 animateSlideOut(applications, problems)
             }
@@ -148,7 +150,7 @@ class AdvisorActionFragment : Fragment() {
 
 
                 val state: AdvisorState? = (fragment.activity as MainActivity).advisorState
-                state!!.setStartDate(l.a.a.b_2())
+                state!!.setStartDate(DateTime())
                 state.save(fragment.context)
 
                 // The full problem set is passed on, not only the app problems.
@@ -166,7 +168,7 @@ class AdvisorActionFragment : Fragment() {
             View.GONE
         buttonContainer = root.findViewById<ConstraintLayout>(R.id.buttonContainer)
         progressView = root.findViewById(R.id.advisorProgressBar)
-        m.a.a.a("AdvisorFragment").a("start fragment")
+        m.a.Timber.tag("AdvisorFragment").d("start fragment")
         registerScanListener()
         return root
     }

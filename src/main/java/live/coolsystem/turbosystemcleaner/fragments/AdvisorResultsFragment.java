@@ -42,7 +42,7 @@ public class AdvisorResultsFragment extends Fragment {
         final Bundle bundle = new Bundle();
         // "bundle_data" is the key InfoAppFragment reads its Problem from.
         bundle.putSerializable("bundle_data", problem);
-        Navigation.findNavController(view).a(R.id.from_result_advisor_to_info, bundle);
+        Navigation.findNavController(view).navigate(R.id.from_result_advisor_to_info, bundle);
     }
 
     private void openIgnoredScreen(final View view) {
@@ -51,18 +51,18 @@ public class AdvisorResultsFragment extends Fragment {
         final UserWhitelist ignoredProblems = getMainActivity().getScanResult();
         final Bundle bundle = new Bundle();
         bundle.putSerializable("ignored_data", ignoredProblems);
-        Navigation.findNavController(view).a(R.id.from_result_advisor_to_trust, bundle);
+        Navigation.findNavController(view).navigate(R.id.from_result_advisor_to_trust, bundle);
     }
 
     private MainActivity getMainActivity() {
-        return (MainActivity) f();
+        return (MainActivity) getActivity();
     }
 
     @SuppressLint("StringFormatMatches")
     @Override
-    public void X()
+    public void onResume()
     {
-        super.X();
+        super.onResume();
         // Reloads from the activity's advisor store rather than the bundle, so removals saved on
         // the info or ignored screens show up here.
         final ProblemStore problems = getMainActivity().getAdvisorResult();
@@ -71,7 +71,7 @@ public class AdvisorResultsFragment extends Fragment {
         advisorAdapter.updateItems(new ArrayList<>(problems.getItems()));
         // The count is read from the adapter after the update, so the header always matches the
         // rows shown.
-        problemFoundText.setText(a(R.string.andvisor_problem_found, advisorAdapter.getCount()));
+        problemFoundText.setText(getString(R.string.andvisor_problem_found, advisorAdapter.getCount()));
     }
 
     @SuppressLint("StringFormatMatches")
@@ -80,19 +80,19 @@ public class AdvisorResultsFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_advisor_scanning, container, false);
         // The list may be null. The header is only set when it isn't, but the adapter receives it
         // either way.
-        final List<Problem> problems = (List<Problem>) k().get("bundle_data");
-        advisorAdapter = new AdvisorResultAdapter(m(), problems);
+        final List<Problem> problems = (List<Problem>) getArguments().get("bundle_data");
+        advisorAdapter = new AdvisorResultAdapter(getContext(), problems);
 
         // The trust view is shown while this screen is up, and the back handler hides it again.
-        Objects.requireNonNull(((MainActivity) Objects.requireNonNull(f())).getTrustOpenView()).setVisibility(View.VISIBLE);
-        if (!((MainActivity)f()).isPremium()) {
-            Objects.requireNonNull(((MainActivity) Objects.requireNonNull(f())).getBannerContainer()).setVisibility(View.VISIBLE);
+        Objects.requireNonNull(((MainActivity) Objects.requireNonNull(getActivity())).getTrustOpenView()).setVisibility(View.VISIBLE);
+        if (!((MainActivity)getActivity()).isPremium()) {
+            Objects.requireNonNull(((MainActivity) Objects.requireNonNull(getActivity())).getBannerContainer()).setVisibility(View.VISIBLE);
         }
         advisorAdapter.setListener(problem -> openInfoScreen(view, problem));
 
         problemFoundText = view.findViewById(R.id.advisorProblemFound);
         if (problems != null)
-            problemFoundText.setText(a(R.string.andvisor_problem_found, problems.size()));
+            problemFoundText.setText(getString(R.string.andvisor_problem_found, problems.size()));
 
         bindList(view);
 
@@ -101,16 +101,16 @@ public class AdvisorResultsFragment extends Fragment {
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                Navigation.findNavController(view).b(R.id.from_result_advisor_to_main);
-                Objects.requireNonNull(((MainActivity) Objects.requireNonNull(AdvisorResultsFragment.this.f())).getTrustOpenView()).setVisibility(View.GONE);
+                Navigation.findNavController(view).navigate(R.id.from_result_advisor_to_main);
+                Objects.requireNonNull(((MainActivity) Objects.requireNonNull(AdvisorResultsFragment.this.getActivity())).getTrustOpenView()).setVisibility(View.GONE);
             }
         };
 
-        k0().b().a(this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
 
         // Replaces any earlier click listener on the shared view. It captures this fragment's view
         // for navigation.
-        Objects.requireNonNull(((MainActivity) Objects.requireNonNull(f())).getTrustOpenView()).setOnClickListener(view1 -> openIgnoredScreen(view));
+        Objects.requireNonNull(((MainActivity) Objects.requireNonNull(getActivity())).getTrustOpenView()).setOnClickListener(view1 -> openIgnoredScreen(view));
 
         return view;
     }

@@ -16,6 +16,7 @@ import live.coolsystem.turbosystemcleaner.App
 import live.coolsystem.turbosystemcleaner.MainActivity
 import live.coolsystem.turbosystemcleaner.R
 import live.coolsystem.turbosystemcleaner.manager.CleanManager
+import timber.log.Timber
 
 /**
  * Shows the junk sizes from CleanManager and hands the latest total to the action screen when the
@@ -55,7 +56,7 @@ class CleanFragment : Fragment() {
                 Pair("bundle_mode", "clean_mode"),
                 Pair("action_data", cleanData)
             )
-            m.a.a.a("CLEANDATA").a(cleanData)
+            m.a.Timber.tag("CLEANDATA").d(cleanData)
             findNavController().navigate(R.id.from_clean_to_action, bundle)
             // Disabling the button after the first tap stops later taps from navigating again.
             view.findViewById<ImageView>(R.id.cleanButton).setEnabled(false)
@@ -75,7 +76,7 @@ class CleanFragment : Fragment() {
         super.onResume()
         // The listener is registered under "clean" while the fragment is resumed and removed in
         // onPause, so updates reach the views only between the two.
-        cleanManager.register("clean", object : CleanManager.JunkListener {
+        cleanManager.addListener("clean", object : CleanManager.JunkListener {
             override fun onJunkInfo(junkInfo: CleanManager.JunkInfo) {
                 // Posting through memoryText runs the view updates on the UI thread. If memoryText
                 // is null, nothing is posted and cleanData is not updated either.
@@ -95,6 +96,6 @@ class CleanFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        cleanManager.unregister("clean")
+        cleanManager.removeListener("clean")
     }
 }

@@ -86,7 +86,7 @@ class CpuFragment : Fragment() {
         super.onResume()
         // The listener is registered under "CPU" while the fragment is resumed and removed in
         // onPause.
-        cpuManager.register("CPU", object : CpuManager.CpuTempListener {
+        cpuManager.addListener("CPU", object : CpuManager.CpuTempListener {
             // The callback sets views directly without posting, so it must be delivered on the
             // main thread. recycler!! and listContainer!! throw if it fires before onCreateView
             // has bound them.
@@ -125,6 +125,6 @@ class CpuFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        cpuManager.unregister("CPU")
+        cpuManager.removeListener("CPU")
     }
 }

@@ -17,7 +17,7 @@ import live.coolsystem.turbosystemcleaner.App
 import live.coolsystem.turbosystemcleaner.MainActivity
 import live.coolsystem.turbosystemcleaner.R
 import live.coolsystem.turbosystemcleaner.ViewIds
-import live.coolsystem.turbosystemcleaner.managers.EnergyManager
+import live.coolsystem.turbosystemcleaner.manager.EnergyManager
 import timber.log.Timber
 
 class EnergyFragment : Fragment() {
@@ -137,7 +137,7 @@ class EnergyFragment : Fragment() {
         val mApplicationContext = context!!.applicationContext
         // onCreateView runs before onStart and onResume, so energyManager is set before those
         // callbacks use it.
-        this.energyManager = (mApplicationContext as App).provideEnergyManager()!!
+        this.energyManager = (mApplicationContext as App).getEnergyManager()!!
 
         view.findViewById<ConstraintLayout>(ViewIds.normalEnergy)
 

@@ -25,7 +25,7 @@ import live.coolsystem.turbosystemcleaner.R
 import live.coolsystem.turbosystemcleaner.ViewIds
 import live.coolsystem.turbosystemcleaner.advisor.Problem
 import live.coolsystem.turbosystemcleaner.alarms.TwelveAlarm
-import live.coolsystem.turbosystemcleaner.energy.EnergyManager
+import live.coolsystem.turbosystemcleaner.manager.EnergyManager
 import live.coolsystem.turbosystemcleaner.utils.AlarmScheduler
 import live.coolsystem.turbosystemcleaner.utils.AppScanner
 
@@ -480,7 +480,7 @@ class FullScanFragment : Fragment() {
 
         val advisorResults = (activity as MainActivity).advisorResult
 
-        if (advisorResults.count() > 0) {
+        if (advisorResults.size() > 0) {
 
             // Текущий фрагмент - сканировании системы
             findNavController().navigate(R.id.from_full_to_results, bundleOf("bundle_data" to results?.let { ArrayList(it) }))

@@ -34,19 +34,19 @@ public class IgnoredListFragment extends Fragment {
     private ListView advisorList;
 
     private MainActivity getMainActivity() {
-        return (MainActivity) f();
+        return (MainActivity) getActivity();
     }
 
     @SuppressLint("StringFormatMatches")
     @Override
-    public void X()
+    public void onResume()
     {
-        super.X();
+        super.onResume();
         getMainActivity().refreshAdvisor();
         // Rebuilt from the whitelist each time, using a copy, so the list reflects items moved out
         // since creation.
         ignoredAdapter.updateItems(new ArrayList<>(ignoredProblems.getItems()));
-        counterText.setText(a(R.string.ignored_counter, ignoredProblems.getCount()));
+        counterText.setText(getString(R.string.ignored_counter, ignoredProblems.size()));
         ProblemFilters.checkProblemTypes(ignoredProblems);
     }
 
@@ -57,14 +57,14 @@ public class IgnoredListFragment extends Fragment {
 
         // A missing "ignored_data" entry leaves this null, and the getItems call below then throws
         // a NullPointerException.
-        ignoredProblems = (UserWhitelist) k().getSerializable("ignored_data");
+        ignoredProblems = (UserWhitelist) getArguments().getSerializable("ignored_data");
 
         advisorList = view.findViewById(R.id.advisorRecycler);
         ignoredAdapter = new IgnoredAppAdapter(getMainActivity(), new ArrayList<>(ignoredProblems.getItems()));
 
         counterText = view.findViewById(R.id.advisorProblemFound);
 
-        ((MainActivity) f()).getTrustOpenView().setVisibility(View.GONE);
+        ((MainActivity) getActivity()).getTrustOpenView().setVisibility(View.GONE);
 
         // Moves an item from the ignored list back into the advisor results
         ignoredAdapter.setListener(value -> {
@@ -73,12 +73,12 @@ public class IgnoredListFragment extends Fragment {
             // store. Each store is saved on its own.
             ignoredProblems.remove(value);
             ignoredProblems.save();
-            problems.add2(value);
+            problems.add(value);
             problems.save();
-            if (ignoredProblems.getCount() == 0) {
-                counterText.setText(a(R.string.ignored_counter, 0));
+            if (ignoredProblems.size() == 0) {
+                counterText.setText(getString(R.string.ignored_counter, 0));
             } else {
-                counterText.setText(a(R.string.ignored_counter, ignoredProblems.getCount()));
+                counterText.setText(getString(R.string.ignored_counter, ignoredProblems.size()));
             }
         });
 

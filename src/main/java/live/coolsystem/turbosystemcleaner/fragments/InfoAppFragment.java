@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
-import c.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -55,17 +55,17 @@ public class InfoAppFragment extends Fragment {
         // Dismissable problems get the critical colour and the high-risk label. All others get the
         // medium-risk label.
         if (problem.isDismissable()) {
-            infoAppCheck.setTextColor(a.a(Objects.requireNonNull(m()), R.color.color_critical));
+            infoAppCheck.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.color_critical));
             infoAppCheck.setText(R.string.high_risk);
         } else {
-            infoAppCheck.setTextColor(a.a(Objects.requireNonNull(m()), R.color.color_check));
+            infoAppCheck.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.color_check));
             infoAppCheck.setText(R.string.medium_risk);
         }
 
         if (problem.getType() == Problem.ProblemType.AppProblem) {
             // The cast relies on getType matching the concrete class.
             final AppProblem appProblem = (AppProblem) problem;
-            final Drawable icon = AppInfoHelper.getAppIcon(appProblem.getPackageName(), m());
+            final Drawable icon = AppInfoHelper.getAppIcon(appProblem.getLabel(), getContext());
 
             uninstallButton = view.findViewById(R.id.infoAppUninstall);
             final TextView trustButton = view.findViewById(R.id.infoAppTrust);
@@ -74,42 +74,42 @@ public class InfoAppFragment extends Fragment {
                 uninstallPending = true;
                 // Builds a "package:<name>" URI for ACTION_DELETE. NEW_TASK lets the system
                 // uninstall screen run in its own task.
-                final Uri packageUri = Uri.fromParts("package", appProblem.getPackageName(), null);
+                final Uri packageUri = Uri.fromParts("package", appProblem.getLabel(), null);
                 final Intent uninstallIntent = new Intent(Intent.ACTION_DELETE);
                 uninstallIntent.setData(packageUri);
                 uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                a(uninstallIntent);
+                startActivity(uninstallIntent);
                 // Disabled so the uninstall can't be launched twice. X() enables it again.
                 uninstallButton.setEnabled(false);
             });
             trustButton.setOnClickListener(view1 -> {
                 // Stays disabled while the dialog is open. Both dialog buttons enable it again.
                 trustButton.setEnabled(false);
-                new AlertDialog.Builder(m())
-                        .setTitle(a(R.string.warning))
-                        .setMessage(a(R.string.dialog_trust_app))
-                        .setPositiveButton(a(R.string.dialog_positive_string), (dialog, which) -> {
+                new AlertDialog.Builder(getContext())
+                        .setTitle(getString(R.string.warning))
+                        .setMessage(getString(R.string.dialog_trust_app))
+                        .setPositiveButton(getString(R.string.dialog_positive_string), (dialog, which) -> {
                             // Trusting adds the app to the scan-result store, the same one passed
                             // on as the whitelist, and removes it from the advisor results. Each
                             // store is saved.
                             final ProblemStore problems = getMainActivity().getScanResult();
-                            problems.add2(appProblem);
+                            problems.add(appProblem);
                             problems.save();
                             final ProblemStore problemsAdvisor = getMainActivity().getAdvisorResult();
                             problemsAdvisor.remove(appProblem);
                             problemsAdvisor.save();
                             trustButton.setEnabled(true);
                         })
-                        .setNegativeButton(a(R.string.dialog_negative_string), (dialog, which) -> trustButton.setEnabled(true)).show();
+                        .setNegativeButton(getString(R.string.dialog_negative_string), (dialog, which) -> trustButton.setEnabled(true)).show();
             });
 
-            infoAppName.setText(AppInfoHelper.getAppName(Objects.requireNonNull(m()), appProblem.getPackageName()));
+            infoAppName.setText(AppInfoHelper.getAppName(Objects.requireNonNull(getContext()), appProblem.getLabel()));
             infoIcon.setImageDrawable(icon);
         } else {
             final SystemProblem systemProblem = (SystemProblem) problem;
-            final Drawable icon = systemProblem.getIcon(m());
+            final Drawable icon = systemProblem.getIcon(getContext());
             infoIcon.setImageDrawable(icon);
-            infoAppName.setText(systemProblem.getTitle(m()));
+            infoAppName.setText(systemProblem.getTitle(getContext()));
         }
 
         infoList.setAdapter(new WarningAdapter(getMainActivity(), problem));
@@ -119,17 +119,17 @@ public class InfoAppFragment extends Fragment {
         final UserWhitelist ignoredProblems = getMainActivity().getScanResult();
         final Bundle bundle = new Bundle();
         bundle.putSerializable("ignored_data", ignoredProblems);
-        Navigation.findNavController(view).a(R.id.from_info_app_to_trust, bundle);
+        Navigation.findNavController(view).navigate(R.id.from_info_app_to_trust, bundle);
     }
 
     private MainActivity getMainActivity() {
-        return (MainActivity) f();
+        return (MainActivity) getActivity();
     }
 
     @Override
-    public void X()
+    public void onResume()
     {
-        super.X();
+        super.onResume();
 
         // Drop the problem from the advisor results once it no longer applies
         if (uninstallPending) {
@@ -139,7 +139,7 @@ public class InfoAppFragment extends Fragment {
                 final AppProblem problemApp = (AppProblem) problem;
                 // If the uninstall was cancelled, the package is still installed and the problem
                 // stays.
-                if (!AppInfoHelper.isAppInstalled(getMainActivity(), problemApp.getPackageName())) {
+                if (!AppInfoHelper.isPackageInstalled(getMainActivity(), problemApp.getLabel())) {
                     final ProblemStore problems = getMainActivity().getAdvisorResult();
                     problems.remove(problemApp);
                     problems.save();
@@ -152,8 +152,8 @@ public class InfoAppFragment extends Fragment {
             if (problem.getType() == Problem.ProblemType.AppProblem) {
                 final ProblemStore problems = getMainActivity().getAdvisorResult();
                 final AppProblem appProblem = (AppProblem) problem;
-                if (!ProblemFilters.containsAppProblem(appProblem.getPackageName(), problems.getItems())) {
-                    if (!AppInfoHelper.isAppInstalled(getMainActivity(), appProblem.getPackageName())) {
+                if (!ProblemFilters.containsAppProblem(appProblem.getLabel(), problems.getItems())) {
+                    if (!AppInfoHelper.isPackageInstalled(getMainActivity(), appProblem.getLabel())) {
                         final ProblemStore problemsView = getMainActivity().getAdvisorResult();
                         problemsView.remove(appProblem);
                         problemsView.save();
@@ -163,7 +163,7 @@ public class InfoAppFragment extends Fragment {
             else if (problem.getType() == Problem.ProblemType.SystemProblem) {
                 final SystemProblem appProblem = (SystemProblem) problem;
                 // A system problem is removed once isActive reports it no longer holds.
-                if (!appProblem.isActive(m())) {
+                if (!appProblem.isActive(getContext())) {
                     final ProblemStore problemsView = getMainActivity().getAdvisorResult();
                     problemsView.remove(appProblem);
                     problemsView.save();
@@ -181,12 +181,12 @@ public class InfoAppFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_advisor_info_app, container, false);
 
         // A missing entry leaves problem null, and bindDetails then throws.
-        problem = (Problem) k().get("bundle_data");
+        problem = (Problem) getArguments().get("bundle_data");
 
         bindDetails(view);
 
         // Points the activity's shared trust view at this screen's whitelist navigation.
-        Objects.requireNonNull(((MainActivity) Objects.requireNonNull(f())).getTrustOpenView()).setOnClickListener(view1 -> openTrustScreen(view));
+        Objects.requireNonNull(((MainActivity) Objects.requireNonNull(getActivity())).getTrustOpenView()).setOnClickListener(view1 -> openTrustScreen(view));
 
         return view;
     }

@@ -17,7 +17,7 @@ import live.coolsystem.turbosystemcleaner.App
 import live.coolsystem.turbosystemcleaner.MainActivity
 import live.coolsystem.turbosystemcleaner.R
 import live.coolsystem.turbosystemcleaner.ViewIds
-import live.coolsystem.turbosystemcleaner.energy.EnergyManager
+import live.coolsystem.turbosystemcleaner.manager.EnergyManager
 
 /**
  * Home screen. Each tile disables itself before navigating, so a quick second tap cannot start a
@@ -36,7 +36,7 @@ class MainFragment : Fragment() {
         // the scan screen again.
         if (navigatePending) {
             navigatePending = false
-            findNavController().navigate(MainNavDirections.toFullScan())
+            findNavController().navigate(MainNavDirections.Companion.toFullScan())
         }
         // These steps are repeated on every resume because other screens change the shared toolbar
         // and drawer. PremiumFragment, for one, locks the drawer closed, and this call unlocks it
@@ -91,35 +91,35 @@ class MainFragment : Fragment() {
             if (!energyManager.isScanning) {
                 energyManager.startScan(activity)
                 navigatePending = true
-            } else findNavController().navigate(MainNavDirections.toFullScan())
+            } else findNavController().navigate(MainNavDirections.Companion.toFullScan())
         }
 
         root.findViewById<ConstraintLayout>(ViewIds.trashButton).setOnClickListener {
-            val direction = MainNavDirections.toClean()
+            val direction = MainNavDirections.Companion.toClean()
             root.findViewById<ConstraintLayout>(ViewIds.trashButton).isEnabled = false
             findNavController().navigate(direction)
         }
 
         root.findViewById<ConstraintLayout>(ViewIds.advisorButton).setOnClickListener {
-            val direction = MainNavDirections.toAntivirus()
+            val direction = MainNavDirections.Companion.toAntivirus()
             root.findViewById<ConstraintLayout>(ViewIds.advisorButton).isEnabled = false
             findNavController().navigate(direction)
         }
 
         root.findViewById<ConstraintLayout>(ViewIds.batteryButton).setOnClickListener {
-            val direction = MainNavDirections.toEnergy()
+            val direction = MainNavDirections.Companion.toEnergy()
             root.findViewById<ConstraintLayout>(ViewIds.batteryButton).isEnabled = false
             findNavController().navigate(direction)
         }
 
         root.findViewById<ConstraintLayout>(ViewIds.coolButton).setOnClickListener {
-            val direction = MainNavDirections.toCpu()
+            val direction = MainNavDirections.Companion.toCpu()
             root.findViewById<ConstraintLayout>(ViewIds.coolButton).isEnabled = false
             findNavController().navigate(direction)
         }
 
         root.findViewById<ConstraintLayout>(ViewIds.cleanButton).setOnClickListener {
-            val direction = MainNavDirections.toRam()
+            val direction = MainNavDirections.Companion.toRam()
             root.findViewById<ConstraintLayout>(ViewIds.cleanButton).isEnabled = false
             findNavController().navigate(direction)
         }

@@ -1,8 +1,9 @@
 package live.coolsystem.turbosystemcleaner.fragments;
 
-import androidx.navigation.l_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
-import i.y.d.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import live.coolsystem.turbosystemcleaner.R;
 
@@ -15,7 +16,7 @@ public final class MainNavDirections {
     /**
      * The one shared Companion. Its constructor argument is null and is not used.
      */
-    public static final Companion Companion = new Companion((e_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
 
 
@@ -24,33 +25,33 @@ public final class MainNavDirections {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
 
         }
 
-        public l_2 toClean() {
-            return new androidx.navigation.a(R.id.from_main_to_clean);
+        public NavDirections toClean() {
+            return new ActionOnlyNavDirections(R.id.from_main_to_clean);
         }
 
-        public l_2 toRam() {
-            return new androidx.navigation.a(R.id.from_main_to_ram);
+        public NavDirections toRam() {
+            return new ActionOnlyNavDirections(R.id.from_main_to_ram);
         }
 
-        public l_2 toAntivirus() {
-            return new androidx.navigation.a(R.id.from_main_to_antivirus);
+        public NavDirections toAntivirus() {
+            return new ActionOnlyNavDirections(R.id.from_main_to_antivirus);
         }
 
-        public l_2 toCpu() {
-            return new androidx.navigation.a(R.id.from_main_to_cpu);
+        public NavDirections toCpu() {
+            return new ActionOnlyNavDirections(R.id.from_main_to_cpu);
         }
 
-        public l_2 toEnergy() {
-            return new androidx.navigation.a(R.id.from_main_to_energy);
+        public NavDirections toEnergy() {
+            return new ActionOnlyNavDirections(R.id.from_main_to_energy);
         }
 
-        public l_2 toFullScan() {
-            return new androidx.navigation.a(R.id.from_main_to_full_scan);
+        public NavDirections toFullScan() {
+            return new ActionOnlyNavDirections(R.id.from_main_to_full_scan);
         }
 
     }

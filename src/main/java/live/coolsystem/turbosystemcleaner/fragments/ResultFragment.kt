@@ -19,7 +19,7 @@ import live.coolsystem.turbosystemcleaner.App
 import live.coolsystem.turbosystemcleaner.MainActivity
 import live.coolsystem.turbosystemcleaner.R
 import live.coolsystem.turbosystemcleaner.ViewIds
-import live.coolsystem.turbosystemcleaner.advisor.IProblem
+import live.coolsystem.turbosystemcleaner.advisor.Problem
 import live.coolsystem.turbosystemcleaner.utils.NativeAdManager
 import timber.log.Timber
 
@@ -115,9 +115,9 @@ class ResultFragment : Fragment() {
         if ("advisor_mode" == mode) {
             view = inflater.inflate(R.layout.fragment_native_advisor, container, false)
             val advisorProblemText = view.findViewById<TextView>(R.id.advisorProblemText)
-            // In advisor mode, "bundle_data" must hold an ArrayList of IProblem. Any other value
+            // In advisor mode, "bundle_data" must hold an ArrayList of Problem. Any other value
             // throws here.
-            val problems = arguments!!.get("bundle_data") as ArrayList<IProblem>
+            val problems = arguments!!.get("bundle_data") as ArrayList<Problem>
             // With no problems, the layout's default text stays.
             if (problems.size > 0) {
                 advisorProblemText.text =
@@ -139,7 +139,7 @@ class ResultFragment : Fragment() {
             // Registered with this fragment as owner, so the callback is removed along with it.
             // Back goes to the main screen instead of popping to the previous one.
             requireActivity().onBackPressedDispatcher.addCallback(this) {
-                findNavController().navigate(ResultNavDirections.toMain())
+                findNavController().navigate(ResultNavDirections.Companion.toMain())
             }
             val resolveButton = view.findViewById<ImageView>(R.id.resolveButton)
             resolveButton.setOnClickListener(View.OnClickListener {

@@ -1,8 +1,9 @@
 package live.coolsystem.turbosystemcleaner.fragments;
 
-import androidx.navigation.l_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
-import i.y.d.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import live.coolsystem.turbosystemcleaner.R;
 
@@ -11,7 +12,7 @@ import live.coolsystem.turbosystemcleaner.R;
  */
 public final class ResultNavDirections {
 
-    public static final Companion Companion = new Companion((e_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
 
 
@@ -20,13 +21,13 @@ public final class ResultNavDirections {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
 
         }
 
-        public l_2 toMain() {
-            return new androidx.navigation.a(R.id.from_result_to_main);
+        public NavDirections toMain() {
+            return new ActionOnlyNavDirections(R.id.from_result_to_main);
         }
 
     }

@@ -11,21 +11,22 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import d.a.b.n;
-import d.a.b.v.m_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class InstallReferrerTracker {
 
     private Context context;
     private SharedPreferences prefs;
-    private n requestQueue;
+    private RequestQueue requestQueue;
     private AnalyticsTracker analytics;
 
     public InstallReferrerTracker(Context context, AnalyticsTracker analytics) {
@@ -34,7 +35,7 @@ public class InstallReferrerTracker {
 
         prefs = context.getSharedPreferences("ReferrerPrefs", Context.MODE_PRIVATE);
 
-        requestQueue = m_2.a(context);
+        requestQueue = Volley.newRequestQueue(context);
 
         // Create referrer client
         InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
@@ -94,11 +95,11 @@ public class InstallReferrerTracker {
 
         url += cnv_id == null ? "" : cnv_id;
 
-        d.a.b.v.l_2 stringRequest = new d.a.b.v.l_2(0, url,
+        StringRequest stringRequest = new StringRequest(0, url,
                 response -> {
                     prefs.edit().putBoolean("referrer_has_been_sent", true).apply();
                     analytics.logEvent("postback_succeeded");
-                    a.a("Postback has been sent");
+                    Timber.d("Postback has been sent");
                 },
                 error -> {
                     if (i < 3) {
@@ -108,10 +109,10 @@ public class InstallReferrerTracker {
                     if (i == 0) {
                         analytics.logEvent("postback_failed");
                     }
-                    a.b("Postback error %s", error);
+                    Timber.e("Postback error %s", error);
                 });
 
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void processReferrer(String refer) {

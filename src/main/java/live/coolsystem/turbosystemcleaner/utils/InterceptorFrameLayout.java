@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class InterceptorFrameLayout extends FrameLayout {
 
@@ -38,7 +38,7 @@ public class InterceptorFrameLayout extends FrameLayout {
     // Intercepts touches that fall between the top and bottom clickable areas.
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        a.a("Y: %s", ev.getY());
+        Timber.d("Y: %s", ev.getY());
         return ev.getY() > getTopClickablePadding() && ev.getY() < getHeight() - getBottomClickablePadding();
     }
 }

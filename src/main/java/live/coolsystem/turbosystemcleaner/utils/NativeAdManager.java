@@ -13,37 +13,41 @@ import android.widget.TextView;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.formats.AdChoicesView;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.b_2;
 import com.google.android.gms.ads.o;
+
+import androidx.core.util.Pair;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
 
 import live.coolsystem.turbosystemcleaner.App;
 import live.coolsystem.turbosystemcleaner.R;
+import timber.log.Timber;
 
-public class NativeAdManager extends c_2 implements com.google.android.gms.ads.formats.i_2.a {
+public class NativeAdManager extends c_2 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     private final AnalyticsTracker analytics;
-    private Queue<c.h.m.d_2<AdViewCallback, ViewGroup>> pendingRequests = new ArrayDeque<>();
+    private Queue<Pair<AdViewCallback, ViewGroup>> pendingRequests = new ArrayDeque<>();
     private Context context;
-    private com.google.android.gms.ads.formats.i_2 nativeAd;
+    private UnifiedNativeAd nativeAd;
     private int retryCount = 0;
     private boolean loading = false;
 
     private long requestTime;
 
     public interface AdViewCallback {
-        void onAdViewReady(View view, com.google.android.gms.ads.formats.i_2 nativeAd);
+        void onAdViewReady(View view, UnifiedNativeAd nativeAd);
     }
 
     public NativeAdManager(Context context) {
         this.context = context;
-        analytics = ((App) context.getApplicationContext()).c();
+        analytics = ((App) context.getApplicationContext()).getAnalyticsTracker();
         o.a(context);
     }
 
-    private View inflateAdView(ViewGroup root, com.google.android.gms.ads.formats.i_2 nativeAd) {
+    private View inflateAdView(ViewGroup root, UnifiedNativeAd nativeAd) {
         View v;
         UnifiedNativeAdView adNativeView;
         if (nativeAd.h() != null && nativeAd.h().toLowerCase().contains("facebook")) {
@@ -87,7 +91,7 @@ public class NativeAdManager extends c_2 implements com.google.android.gms.ads.f
         loading = true;
         com.google.android.gms.ads.d_2.a builder = new com.google.android.gms.ads.d_2.a(context, context.getString(R.string.native_id));
 
-        builder.a((com.google.android.gms.ads.formats.i_2.a) this);
+        builder.a((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) this);
 
         builder.a((c_2) this);
         b_2 adOptions = new b_2.a()
@@ -112,38 +116,38 @@ public class NativeAdManager extends c_2 implements com.google.android.gms.ads.f
         if (i == 1) {
             retryCount = 0;
             loading = false;
-            m.a.a.a("Wasn't able to load native ad at all", new Object[0]);
+            Timber.d("Wasn't able to load native ad at all");
         } else {
             if (retryCount < 2) {
                 retryCount++;
                 loadAd();
-                m.a.a.a("Retrying to load native ad " + retryCount + " time", new Object[0]);
+                Timber.d("Retrying to load native ad " + retryCount + " time");
             } else {
                 retryCount = 0;
                 loading = false;
-                m.a.a.a("Wasn't able to load native ad at all", new Object[0]);
+                Timber.d("Wasn't able to load native ad at all");
             }
         }
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.i_2 ad) {
+    public void a(UnifiedNativeAd ad) {
         retryCount = 0;
         loading = false;
-        m.a.a.a("onNativeLoad", new Object[0]);
+        Timber.d("onNativeLoad");
 
         nativeAd = ad;
 
 
         if (!pendingRequests.isEmpty()) {
-            c.h.m.d_2<AdViewCallback, ViewGroup> pendingRequest = pendingRequests.poll();
+            Pair<AdViewCallback, ViewGroup> pendingRequest = pendingRequests.poll();
 
-            showAd(pendingRequest.a, pendingRequest.b);
+            showAd(pendingRequest.first, pendingRequest.second);
         }
     }
 
     public void showAd(AdViewCallback callback, ViewGroup viewGroup) {
-        m.a.a.a("getAdView", new Object[0]);
+        Timber.d("getAdView");
         if (nativeAd != null) {
             View view = inflateAdView(viewGroup, nativeAd);
 
@@ -154,7 +158,7 @@ public class NativeAdManager extends c_2 implements com.google.android.gms.ads.f
             callback.onAdViewReady(view, nativeAd);
             nativeAd = null;
         } else {
-            pendingRequests.add(new c.h.m.d_2<>(callback, viewGroup));
+            pendingRequests.add(new Pair<>(callback, viewGroup));
 
             if (loading)
                 return;

@@ -5,7 +5,7 @@ import com.google.firebase.remoteconfig.m_2;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.a.a;
+import timber.log.Timber;
 
 public class RemoteConfigManager {
 
@@ -28,7 +28,7 @@ public class RemoteConfigManager {
 
         fetchTask = remoteConfig.c();
         fetchTask.a((d.b.b.d.f.e_2<Boolean>) task -> {
-            a.a("TurboCleaner").a("Remote config was fetched");
+            Timber.tag("TurboCleaner").d("Remote config was fetched");
         });
     }
 

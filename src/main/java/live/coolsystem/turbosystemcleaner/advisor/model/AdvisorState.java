@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.Serializable;
 
-import l.a.a.b_2;
+import org.joda.time.DateTime;
 
 import live.coolsystem.turbosystemcleaner.advisor.AppInfoHelper;
 
@@ -19,7 +19,7 @@ public class AdvisorState implements Serializable {
     private transient static AdvisorState instance;
 
     public AdvisorState() {
-        new b_2(1973, 1, 1, 0, 0);
+        new DateTime(1973, 1, 1, 0, 0);
     }
 
     /**
@@ -40,7 +40,7 @@ public class AdvisorState implements Serializable {
         return instance;
     }
 
-    public void setStartDate(b_2 startDate) {
+    public void setStartDate(DateTime startDate) {
 
     }
 
