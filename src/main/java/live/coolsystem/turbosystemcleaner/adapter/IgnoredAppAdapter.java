@@ -31,7 +31,7 @@ public class IgnoredAppAdapter extends ArrayAdapter<Problem> {
      * getView reads rows from it.
      */
     private List<Problem> items;
-    ValueListener listener = null;
+    ValueListener<Problem> listener = null;
 
     public IgnoredAppAdapter(Context context, List<Problem> items) {
         super(context, R.layout.ignored_item, items);
@@ -47,7 +47,7 @@ public class IgnoredAppAdapter extends ArrayAdapter<Problem> {
     /**
      * The listener is called without a null check, so it must be set before any row is confirmed.
      */
-    public void setListener(ValueListener listener) {
+    public void setListener(ValueListener<Problem> listener) {
         this.listener = listener;
     }
 

@@ -191,7 +191,7 @@ public class MonitorShieldService extends Service {
                 // scheme-specific part is the package name.
                 String packageName = Objects.requireNonNull(intent.getData()).getSchemeSpecificPart();
                 appScanner.scanApp(MonitorShieldService.this, packageName, scanCount++);
-                m.a.Timber.tag("Notifications").d("scan app start");
+                Timber.tag("Notifications").d("scan app start");
             }
 
             @Override

@@ -168,7 +168,7 @@ class AdvisorActionFragment : Fragment() {
             View.GONE
         buttonContainer = root.findViewById<ConstraintLayout>(R.id.buttonContainer)
         progressView = root.findViewById(R.id.advisorProgressBar)
-        m.a.Timber.tag("AdvisorFragment").d("start fragment")
+        Timber.tag("AdvisorFragment").d("start fragment")
         registerScanListener()
         return root
     }

@@ -56,7 +56,7 @@ class CleanFragment : Fragment() {
                 Pair("bundle_mode", "clean_mode"),
                 Pair("action_data", cleanData)
             )
-            m.a.Timber.tag("CLEANDATA").d(cleanData)
+            Timber.tag("CLEANDATA").d(cleanData)
             findNavController().navigate(R.id.from_clean_to_action, bundle)
             // Disabling the button after the first tap stops later taps from navigating again.
             view.findViewById<ImageView>(R.id.cleanButton).setEnabled(false)

@@ -30,27 +30,27 @@ public final class MainNavDirections {
 
         }
 
-        public NavDirections toClean() {
+        public static NavDirections toClean() {
             return new ActionOnlyNavDirections(R.id.from_main_to_clean);
         }
 
-        public NavDirections toRam() {
+        public static NavDirections toRam() {
             return new ActionOnlyNavDirections(R.id.from_main_to_ram);
         }
 
-        public NavDirections toAntivirus() {
+        public static NavDirections toAntivirus() {
             return new ActionOnlyNavDirections(R.id.from_main_to_antivirus);
         }
 
-        public NavDirections toCpu() {
+        public static NavDirections toCpu() {
             return new ActionOnlyNavDirections(R.id.from_main_to_cpu);
         }
 
-        public NavDirections toEnergy() {
+        public static NavDirections toEnergy() {
             return new ActionOnlyNavDirections(R.id.from_main_to_energy);
         }
 
-        public NavDirections toFullScan() {
+        public static NavDirections toFullScan() {
             return new ActionOnlyNavDirections(R.id.from_main_to_full_scan);
         }
 

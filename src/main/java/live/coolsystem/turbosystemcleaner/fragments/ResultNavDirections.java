@@ -26,7 +26,7 @@ public final class ResultNavDirections {
 
         }
 
-        public NavDirections toMain() {
+        public static NavDirections toMain() {
             return new ActionOnlyNavDirections(R.id.from_result_to_main);
         }
 

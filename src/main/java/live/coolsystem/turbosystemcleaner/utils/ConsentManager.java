@@ -13,6 +13,10 @@ public class ConsentManager {
         return getPreferences(context).getBoolean("consent_was_given", false);
     }
 
+    public static boolean isConsentAsked(Context context) {
+        return getPreferences(context).contains("consent_was_given");
+    }
+
     private static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences("consent_prefs", Context.MODE_PRIVATE);
     }

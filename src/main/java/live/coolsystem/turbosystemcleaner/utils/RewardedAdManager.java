@@ -14,7 +14,7 @@ import com.google.android.gms.ads.e_2;
 import live.coolsystem.turbosystemcleaner.App;
 import live.coolsystem.turbosystemcleaner.R;
 
-import logging.tree.Logger;
+import timber.log.Timber;
 
 /**
  * Simple class for showing Rewarded Ads and handle failures (with retries).
@@ -60,7 +60,7 @@ public class RewardedAdManager {
                     if (listener != null) {
                         listener.onFailure();
                     }
-                    Logger.info("Wasn't able to load rewarded ad at all");
+                    Timber.i("Wasn't able to load rewarded ad at all");
 
                 } else {
                     // Retries stop once retryCount reaches 3, so at most four loads are tried in a
@@ -69,13 +69,13 @@ public class RewardedAdManager {
                     // Re-enters with the current flag and listener; the existing instance is
                     // reused because the field is still set.
                     loadAd(showOnLoad, listener);
-                    Logger.info("Retrying to load rewarded ad " + retryCount + " time");
+                    Timber.i("Retrying to load rewarded ad " + retryCount + " time");
                 }
             }
 
             @Override
             public void a() {
-                Logger.info("onRewardedAdLoaded");
+                Timber.i("onRewardedAdLoaded");
                 retryCount = 0;
                 if (showOnLoad) {
                     // The flag is read when the load finishes, so it reflects the most recent
@@ -113,7 +113,7 @@ public class RewardedAdManager {
 
             @Override
             public void a() {
-                Logger.info("onRewardedVideoAdClosed");
+                Timber.i("onRewardedVideoAdClosed");
                 rewardedAd = null;
                 if (listener != null) {
                     // Reports true only if the reward callback ran during this showing.
