@@ -1,6 +1,7 @@
 package live.coolsystem.turbosystemcleaner;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AppOpsManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -94,6 +95,13 @@ final class AppDriver {
         ShadowLooper.idleMainLooper();
     }
 
+    /** True if an alarm for this receiver is set. */
+    static boolean alarmScheduled(Class<?> receiver) {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        return Shadows.shadowOf(alarms).getScheduledAlarms().stream().anyMatch(alarm -> receiver.getName()
+                .equals(Shadows.shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()));
+    }
+
     /** Grants or refuses this app an app op (usage access, writing settings). */
     static void allow(String op, boolean allowed) {
         Context app = RuntimeEnvironment.getApplication();
@@ -155,6 +163,11 @@ final class AppDriver {
 
     static String text(MainActivity activity, int id) {
         return ((TextView) view(activity, id)).getText().toString();
+    }
+
+    /** The dialog a screen shows over itself (tag "tag"), or null. */
+    static Fragment dialog(MainActivity activity) {
+        return host(activity).getChildFragmentManager().findFragmentByTag("tag");
     }
 
     /** Waits until the screen is shown and its view is up. */
