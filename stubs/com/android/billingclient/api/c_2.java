@@ -80,11 +80,17 @@ public class c_2 {
         handler.post(() -> listener.onSkuDetailsResponse(new g_2(0, ""), answer));
     }
 
-    // launch billing flow: reports through the purchases listener, canceled (1) with no purchase
+    // launch billing flow: reports through the purchases listener the test's purchase of that SKU,
+    // or canceled (1) with no purchase
     public g_2 a(Activity activity, f_2 params) {
-        final List<h_2> purchases = testPurchases;
+        final List<h_2> purchases = new ArrayList<>();
+        for (h_2 purchase : testPurchases == null ? new ArrayList<h_2>() : testPurchases) {
+            if (purchase.e().equals(params.skuDetails.b())) {
+                purchases.add(purchase);
+            }
+        }
         handler.post(() -> {
-            if (purchases == null || purchases.isEmpty()) {
+            if (purchases.isEmpty()) {
                 purchasesListener.onPurchasesUpdated(new g_2(1, "User canceled"), null);
             } else {
                 purchasesListener.onPurchasesUpdated(new g_2(0, ""), new ArrayList<>(purchases));

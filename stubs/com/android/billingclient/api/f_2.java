@@ -2,7 +2,7 @@
 package com.android.billingclient.api;
 
 public class f_2 {
-    private final j_2 skuDetails;
+    final j_2 skuDetails;
 
     private f_2(j_2 skuDetails) {
         this.skuDetails = skuDetails;
