@@ -3,10 +3,12 @@ package live.coolsystem.turbosystemcleaner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.provider.Settings;
 import android.widget.ListView;
 
@@ -18,12 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
 import live.coolsystem.turbosystemcleaner.advisor.AppProblem;
 import live.coolsystem.turbosystemcleaner.advisor.MenaceStore;
+import live.coolsystem.turbosystemcleaner.advisor.ProblemFactory;
+import live.coolsystem.turbosystemcleaner.advisor.ProblemHolder;
 import live.coolsystem.turbosystemcleaner.advisor.UsbProblem;
 import live.coolsystem.turbosystemcleaner.advisor.UserWhitelist;
 import live.coolsystem.turbosystemcleaner.alarms.TwentyAlarm;
@@ -82,9 +87,8 @@ public class AdvisorTest {
         AppDriver.waitForScreen(activity, R.id.navigation_advisor_results, 5);
         ListView results = AppDriver.view(activity, R.id.advisorRecycler);
         AppDriver.waitUntil(() -> results.getChildCount() == 2, 5);
-        assertEquals("com.example.sms", ((AppProblem) ((live.coolsystem.turbosystemcleaner.advisor.ProblemHolder)
-                results.getAdapter().getItem(0)).getAppProblem()).getLabel());
-        assertTrue(((live.coolsystem.turbosystemcleaner.advisor.ProblemHolder) results.getAdapter().getItem(1))
+        assertEquals("com.example.sms", ((ProblemHolder) results.getAdapter().getItem(0)).getAppProblem().getLabel());
+        assertTrue(((ProblemHolder) results.getAdapter().getItem(1))
                 .getSystemProblem() instanceof UsbProblem);
 
         results.getChildAt(0).findViewById(R.id.itemParent).performClick();
@@ -115,6 +119,36 @@ public class AdvisorTest {
         MenaceStore store = new MenaceStore(app);
         assertEquals(2, store.size());
         assertTrue(store.getItems().contains(new AppProblem("com.example.sms")));
+    }
+
+    @Test
+    public void resultsDropWhatNoLongerAppliesAndAnUninstalledAppLeavesThem() {
+        Context app = RuntimeEnvironment.getApplication();
+        c_2.setTestPurchases(Collections.singletonList(new h_2("sku_test_month", "token", 1, true)));
+        AppDriver.installApp("com.example.sms", false, "android.permission.READ_SMS");
+        MenaceStore store = ((App) app).getDatabase();
+        store.add(new AppProblem("com.example.removed"));
+        store.add(new ProblemFactory().create("usb"));
+
+        ActivityController<MainActivity> controller = AppDriver.start(AppDriver.launcherIntent());
+        MainActivity activity = controller.get();
+        openAdvisorButton(activity);
+        AppDriver.waitForScreen(activity, R.id.navigation_result, 20);
+        AppDriver.view(activity, R.id.resolveButton).performClick();
+        AppDriver.waitForScreen(activity, R.id.navigation_advisor_results, 5);
+        assertEquals(Collections.singleton(new AppProblem("com.example.sms")), new MenaceStore(app).getItems());
+
+        ListView results = AppDriver.view(activity, R.id.advisorRecycler);
+        AppDriver.waitUntil(() -> results.getChildCount() == 1, 5);
+        results.getChildAt(0).findViewById(R.id.iconAntivirusApp).performClick();
+        AppDriver.waitForScreen(activity, R.id.navigation_info_app, 5);
+        AppDriver.view(activity, R.id.infoAppUninstall).performClick();
+        Intent uninstall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.sms", uninstall.getDataString());
+        shadowOf(app.getPackageManager()).deletePackage("com.example.sms");
+        controller.pause().resume();
+        assertTrue(new MenaceStore(app).getItems().isEmpty());
     }
 
     private static void clickYes() {

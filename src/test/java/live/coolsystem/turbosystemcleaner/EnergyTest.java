@@ -1,6 +1,8 @@
 package live.coolsystem.turbosystemcleaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -54,5 +56,17 @@ public class EnergyTest {
         assertEquals(100, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 0));
         assertEquals(String.valueOf(minutes[0] - before), AppDriver.text(activity, R.id.resultSizeText));
         assertEquals(activity.getString(R.string.process_increase_string), AppDriver.text(activity, R.id.resultInfoText));
+    }
+
+    @Test
+    public void monitoringWaitsForUsageAccessAndAsksForIt() {
+        AppDriver.allow(AppOpsManager.OPSTR_GET_USAGE_STATS, false);
+        EnergyManager manager = new EnergyManager(RuntimeEnvironment.getApplication());
+        assertFalse(manager.isScanning());
+        MainActivity activity = AppDriver.launch();
+        manager.startScan(activity);
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        AppDriver.allow(AppOpsManager.OPSTR_GET_USAGE_STATS, true);
+        assertTrue(manager.isScanning());
     }
 }
