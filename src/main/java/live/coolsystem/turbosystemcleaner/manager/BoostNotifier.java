@@ -1,22 +1,14 @@
 package live.coolsystem.turbosystemcleaner.manager;
 
 import android.app.ActivityManager;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.os.Build;
-
-import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import live.coolsystem.turbosystemcleaner.MainActivity;
 import live.coolsystem.turbosystemcleaner.R;
 import live.coolsystem.turbosystemcleaner.alarms.RamAlarm;
 import live.coolsystem.turbosystemcleaner.utils.AlarmScheduler;
@@ -96,24 +88,8 @@ public class BoostNotifier {
         if (percent < HIGH_PERCENT) {
             return;
         }
-        NotificationManager manager =
-                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(
-                    CHANNEL_ID, "Memory usage", NotificationManager.IMPORTANCE_DEFAULT));
-        }
-        Intent intent = new Intent(context, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setAction("boost1");
-        PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFICATION_ID,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(R.drawable.ic_cpu)
-                .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(context.getString(R.string.notify_ram_high, percent))
-                .setContentIntent(contentIntent)
-                .setAutoCancel(true);
-        manager.notify(NOTIFICATION_ID, builder.build());
+        Reminder.post(context, CHANNEL_ID, "Memory usage", NOTIFICATION_ID, R.drawable.ic_cpu,
+                context.getString(R.string.notify_ram_high, percent), "boost1");
     }
 
     /** The listener gets the current state at once, then every change. */

@@ -1,15 +1,8 @@
 package live.coolsystem.turbosystemcleaner.manager;
 
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Environment;
-
-import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import live.coolsystem.turbosystemcleaner.MainActivity;
 import live.coolsystem.turbosystemcleaner.R;
 import live.coolsystem.turbosystemcleaner.alarms.CleanAlarm;
 import live.coolsystem.turbosystemcleaner.utils.AlarmScheduler;
@@ -212,24 +204,8 @@ public class CleanManager {
         if (cleaned || info.getTotal() == 0) {
             return;
         }
-        NotificationManager manager =
-                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(
-                    CHANNEL_ID, "Junk files", NotificationManager.IMPORTANCE_DEFAULT));
-        }
-        Intent intent = new Intent(context, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setAction("clean1");
-        PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFICATION_ID,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(R.drawable.ic_trash)
-                .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(context.getString(R.string.notify_junk_found, info.getTotal()))
-                .setContentIntent(contentIntent)
-                .setAutoCancel(true);
-        manager.notify(NOTIFICATION_ID, builder.build());
+        Reminder.post(context, CHANNEL_ID, "Junk files", NOTIFICATION_ID, R.drawable.ic_trash,
+                context.getString(R.string.notify_junk_found, info.getTotal()), "clean1");
     }
 
     /** The listener gets the sizes measured now at once, then every change. */
