@@ -138,6 +138,11 @@ public class AdvisorTest {
         AppDriver.waitForScreen(activity, R.id.navigation_advisor_results, 5);
         assertEquals(Collections.singleton(new AppProblem("com.example.sms")), new MenaceStore(app).getItems());
 
+        activity.getTrustOpenView().performClick();
+        AppDriver.waitForScreen(activity, R.id.navigation_ignored, 5);
+        activity.onBackPressed();
+        AppDriver.waitForScreen(activity, R.id.navigation_advisor_results, 5);
+
         ListView results = AppDriver.view(activity, R.id.advisorRecycler);
         AppDriver.waitUntil(() -> results.getChildCount() == 1, 5);
         results.getChildAt(0).findViewById(R.id.iconAntivirusApp).performClick();

@@ -63,5 +63,7 @@ public class FullScanTest {
         AppDriver.view(activity, R.id.scanFullAdvisor).performClick();
         AppDriver.waitForScreen(activity, R.id.navigation_advisor_results, 5);
         assertEquals(activity.getString(R.string.andvisor_problem_found, 1), AppDriver.text(activity, R.id.advisorProblemFound));
+        activity.onBackPressed();
+        AppDriver.waitForScreen(activity, R.id.navigation_main, 5);
     }
 }

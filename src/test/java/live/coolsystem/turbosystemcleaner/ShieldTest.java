@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,12 +37,10 @@ public class ShieldTest {
         return shadowOf(((ImageView) notification.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static View shownNotification(MonitorShieldService service) {
-        Notification notification = shadowOf(service).getLastForegroundNotification();
+    private static View shownNotification() {
         Context app = RuntimeEnvironment.getApplication();
-        Notification latest = shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(1532);
-        return (latest != null ? latest : notification).contentView.apply(app, new FrameLayout(app));
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(1532).contentView.apply(app, new FrameLayout(app));
     }
 
     @Test
@@ -56,7 +54,7 @@ public class ShieldTest {
         MonitorShieldService service = Robolectric.buildService(MonitorShieldService.class).create()
                 .startCommand(0, 1).get();
         assertEquals(1532, shadowOf(service).getLastForegroundNotificationId());
-        View shown = shownNotification(service);
+        View shown = shownNotification();
         assertEquals(R.drawable.ic_cpu, icon(shown, R.id.boostNotificationImage));
         assertEquals(R.drawable.ic_battery, icon(shown, R.id.batteryNotificationImage));
         assertEquals(R.drawable.ic_thermometer_off, icon(shown, R.id.cpuNotificationImage));
@@ -74,9 +72,9 @@ public class ShieldTest {
             public void onCleaningFinished() {
             }
         });
-        assertEquals(R.drawable.ic_trash_off, icon(shownNotification(service), R.id.cleanNotificationImage));
+        assertEquals(R.drawable.ic_trash_off, icon(shownNotification(), R.id.cleanNotificationImage));
 
-        shownNotification(service).findViewById(R.id.boostLinear).performClick();
+        shownNotification().findViewById(R.id.boostLinear).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("boost1", opened.getAction());
         assertTrue(opened.getBooleanExtra("fromWidget", false));
