@@ -1,7 +1,6 @@
 package live.coolsystem.turbosystemcleaner.manager;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import java.io.File;
@@ -12,6 +11,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import live.coolsystem.turbosystemcleaner.R;
+import live.coolsystem.turbosystemcleaner.advisor.AppInfoHelper;
 import live.coolsystem.turbosystemcleaner.alarms.CleanAlarm;
 import live.coolsystem.turbosystemcleaner.utils.AlarmScheduler;
 
@@ -143,11 +143,8 @@ public class CleanManager {
             junk.cache.add(file);
         }
         File external = Environment.getExternalStorageDirectory();
-        PackageManager pm = context.getPackageManager();
         for (File dir : children(new File(external, "Android/data"))) {
-            try {
-                pm.getPackageInfo(dir.getName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
+            if (!AppInfoHelper.isPackageInstalled(context, dir.getName())) {
                 junk.residual.add(dir);
             }
         }

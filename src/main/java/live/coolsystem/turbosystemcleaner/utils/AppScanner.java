@@ -100,14 +100,8 @@ public class AppScanner {
             final UserWhitelist whitelist = new UserWhitelist(context);
             final List<PackageInfo> apps = withoutWhitelisted(installed, whitelist);
             mainHandler.post(() -> {
-                MenaceStore store = getStore(context);
-                Set<Problem> items = store.getItems();
-                ProblemScanner.collectAppProblems(apps, buildRules(), items);
-                ProblemScanner.addMissingSystemProblems(context, whitelist, items);
-                ProblemScanner.updateAppStatus(context, apps, items);
-                fillAppDetails(apps, items);
-                store.save();
-                Set<Problem> problems = new HashSet<>(items);
+                ProblemScanner.addMissingSystemProblems(context, whitelist, getStore(context).getItems());
+                Set<Problem> problems = new HashSet<>(record(apps));
                 if (listener != null) {
                     for (Problem problem : problems) {
                         listener.onScanItem(problem);
@@ -140,12 +134,7 @@ public class AppScanner {
                 return;
             }
             mainHandler.post(() -> {
-                MenaceStore store = getStore(appContext);
-                Set<Problem> items = store.getItems();
-                ProblemScanner.collectAppProblems(apps, buildRules(), items);
-                ProblemScanner.updateAppStatus(appContext, apps, items);
-                fillAppDetails(apps, items);
-                store.save();
+                Set<Problem> items = record(apps);
                 if (listener != null) {
                     for (Problem problem : items) {
                         if (problem instanceof AppProblem
@@ -156,6 +145,19 @@ public class AppScanner {
                 }
             });
         }).start();
+    }
+
+    /**
+     * Keeps the problems of the scanned apps in the advisor's store and saves it (main thread).
+     */
+    private Set<Problem> record(List<PackageInfo> apps) {
+        MenaceStore store = getStore(context);
+        Set<Problem> items = store.getItems();
+        ProblemScanner.collectAppProblems(apps, buildRules(), items);
+        ProblemScanner.updateAppStatus(context, apps, items);
+        fillAppDetails(apps, items);
+        store.save();
+        return items;
     }
 
     private static MenaceStore getStore(Context context) {
