@@ -61,7 +61,7 @@ public class AdvisorTest {
         openAdvisorButton(activity);
         AppDriver.waitUntil(() -> AppDriver.dialog(activity) instanceof WatchFragment, 5);
         AppDriver.dialog(activity).requireView().findViewById(R.id.getVideoButton).performClick();
-        AppDriver.waitForScreen(activity, R.id.navigation_advisor, 5);
+        AppDriver.waitForScreen(activity, R.id.navigation_result, 20);
     }
 
     @Test
@@ -85,6 +85,7 @@ public class AdvisorTest {
 
         AppDriver.view(activity, R.id.resolveButton).performClick();
         AppDriver.waitForScreen(activity, R.id.navigation_advisor_results, 5);
+        assertTrue(activity.getTrustOpenView().isShown());
         ListView results = AppDriver.view(activity, R.id.advisorRecycler);
         AppDriver.waitUntil(() -> results.getChildCount() == 2, 5);
         assertEquals("com.example.sms", ((ProblemHolder) results.getAdapter().getItem(0)).getAppProblem().getLabel());
@@ -113,12 +114,28 @@ public class AdvisorTest {
         }
         clickYes();
         assertEquals(activity.getString(R.string.ignored_counter, 1), AppDriver.text(activity, R.id.advisorProblemFound));
+        activity.onBackPressed();
+        AppDriver.waitForScreen(activity, R.id.navigation_info_app, 5);
+        activity.onBackPressed();
+        AppDriver.waitForScreen(activity, R.id.navigation_advisor_results, 5);
+        activity.onBackPressed();
+        AppDriver.waitForScreen(activity, R.id.navigation_main, 5);
+        assertFalse(activity.getTrustOpenView().isShown());
 
         // what a restart loads back
         assertEquals(Collections.singleton(new AppProblem("com.example.recorder")), new UserWhitelist(app).getItems());
         MenaceStore store = new MenaceStore(app);
         assertEquals(2, store.size());
         assertTrue(store.getItems().contains(new AppProblem("com.example.sms")));
+    }
+
+    @Test
+    public void scanOnACleanPhoneEndsOnNoProblemsFound() {
+        c_2.setTestPurchases(Collections.singletonList(new h_2("sku_test_month", "token", 1, true)));
+        MainActivity activity = AppDriver.launch();
+        openAdvisorButton(activity);
+        AppDriver.waitForScreen(activity, R.id.navigation_result, 20);
+        assertEquals(activity.getString(R.string.no_problems), AppDriver.text(activity, R.id.advisorProblemText));
     }
 
     @Test

@@ -55,15 +55,12 @@ class AdvisorActionFragment : Fragment() {
 
     private fun navigateToResult(problems: Collection<Problem>?) {
         scanTask = null
-        // Navigation only happens when the activity's advisorResult holds at least one problem.
-        // Otherwise the fragment stays on this screen.
-        if ((activity as MainActivity).advisorResult.size() > 0) {
-            val data = bundleOf(
-                "result_mode" to "advisor_mode",
-                "bundle_data" to problems?.let { ArrayList(it) }
-            )
-            findNavController().navigate(R.id.from_advisor_to_result, data)
-        }
+        // Navigation always goes to the result; an empty list shows "No problems found".
+        val data = bundleOf(
+            "result_mode" to "advisor_mode",
+            "bundle_data" to problems?.let { ArrayList(it) }
+        )
+        findNavController().navigate(R.id.from_advisor_to_result, data)
     }
 
     @SuppressLint("ObjectAnimatorBinding")
