@@ -29,6 +29,7 @@ import live.coolsystem.turbosystemcleaner.advisor.AppProblem;
 import live.coolsystem.turbosystemcleaner.advisor.MenaceStore;
 import live.coolsystem.turbosystemcleaner.advisor.ProblemFactory;
 import live.coolsystem.turbosystemcleaner.advisor.ProblemHolder;
+import live.coolsystem.turbosystemcleaner.advisor.UnknownAppProblem;
 import live.coolsystem.turbosystemcleaner.advisor.UsbProblem;
 import live.coolsystem.turbosystemcleaner.advisor.UserWhitelist;
 import live.coolsystem.turbosystemcleaner.alarms.TwentyAlarm;
@@ -171,6 +172,37 @@ public class AdvisorTest {
         shadowOf(app.getPackageManager()).deletePackage("com.example.sms");
         controller.pause().resume();
         assertTrue(new MenaceStore(app).getItems().isEmpty());
+    }
+
+    @Test
+    public void unknownSourcesShowsItsOwnTitleAndAnAppUninstalledElsewhereLeavesTheResults() {
+        Context app = RuntimeEnvironment.getApplication();
+        c_2.setTestPurchases(Collections.singletonList(new h_2("sku_test_month", "token", 1, true)));
+        AppDriver.installApp("com.example.sms", false, "android.permission.READ_SMS");
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 1);
+
+        ActivityController<MainActivity> controller = AppDriver.start(AppDriver.launcherIntent());
+        MainActivity activity = controller.get();
+        openAdvisorButton(activity);
+        AppDriver.waitForScreen(activity, R.id.navigation_result, 20);
+        AppDriver.view(activity, R.id.resolveButton).performClick();
+        AppDriver.waitForScreen(activity, R.id.navigation_advisor_results, 5);
+        ListView results = AppDriver.view(activity, R.id.advisorRecycler);
+        AppDriver.waitUntil(() -> results.getChildCount() == 2, 5);
+        assertTrue(((ProblemHolder) results.getAdapter().getItem(1)).getSystemProblem() instanceof UnknownAppProblem);
+        results.getChildAt(1).findViewById(R.id.itemParent).performClick();
+        AppDriver.waitForScreen(activity, R.id.navigation_info_app, 5);
+        assertEquals(activity.getString(R.string.unknownApp_title), AppDriver.text(activity, R.id.infoAppName));
+        activity.onBackPressed();
+        AppDriver.waitForScreen(activity, R.id.navigation_advisor_results, 5);
+
+        ListView again = AppDriver.view(activity, R.id.advisorRecycler);
+        AppDriver.waitUntil(() -> again.getChildCount() == 2, 5);
+        again.getChildAt(0).findViewById(R.id.itemParent).performClick();
+        AppDriver.waitForScreen(activity, R.id.navigation_info_app, 5);
+        shadowOf(app.getPackageManager()).deletePackage("com.example.sms");
+        controller.pause().resume();
+        assertFalse(new MenaceStore(app).getItems().contains(new AppProblem("com.example.sms")));
     }
 
     private static void clickYes() {

@@ -52,6 +52,11 @@ public class EnergyTest {
 
         AppDriver.allow(AppOpsManager.OPSTR_WRITE_SETTINGS, true);
         controller.pause().resume();
+        AppDriver.waitForScreen(activity, R.id.navigation_action, 5);
+        controller.pause().stop();
+        long away = System.currentTimeMillis() + 12000;
+        AppDriver.waitUntil(() -> System.currentTimeMillis() > away, 15);
+        controller.start().resume();
         AppDriver.waitForScreen(activity, R.id.navigation_result, 30);
         assertEquals(100, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 0));
         assertEquals(String.valueOf(minutes[0] - before), AppDriver.text(activity, R.id.resultSizeText));

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import com.android.billingclient.api.c_2;
 
 import org.junit.After;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import live.coolsystem.turbosystemcleaner.alarms.TwelveAlarm;
 import live.coolsystem.turbosystemcleaner.fragments.WatchFragment;
@@ -65,5 +70,25 @@ public class FullScanTest {
         assertEquals(activity.getString(R.string.andvisor_problem_found, 1), AppDriver.text(activity, R.id.advisorProblemFound));
         activity.onBackPressed();
         AppDriver.waitForScreen(activity, R.id.navigation_main, 5);
+    }
+
+    @Test
+    public void aRunCutShortByARestartLeavesNoWorkBehind() {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<MainActivity> controller = AppDriver.start(AppDriver.launcherIntent());
+            controller.get().findViewById(R.id.fullScanButton).performClick();
+            AppDriver.waitForScreen(controller.get(), R.id.navigation_full_scan, 5);
+            long oldRunOver = System.currentTimeMillis() + 31000;
+            MainActivity activity = controller.recreate().get();
+            AppDriver.waitForScreen(activity, R.id.navigation_full_scan, 5);
+            AppDriver.waitUntil(() -> AppDriver.view(activity, R.id.fullScanButton).getVisibility() == View.VISIBLE
+                    && System.currentTimeMillis() > oldRunOver, 45);
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 }

@@ -1,12 +1,17 @@
 package live.coolsystem.turbosystemcleaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.ActivityManager;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -34,7 +39,8 @@ public class RamTest {
     public void ramBoostShowsTheMemoryFreesItAndShowsWhatWasFreed() {
         AppDriver.setMemory(4096, 1024);
         AppDriver.installApp("com.example.game", false);
-        MainActivity activity = AppDriver.launch();
+        ActivityController<MainActivity> controller = AppDriver.start(AppDriver.launcherIntent());
+        MainActivity activity = controller.get();
         activity.findViewById(R.id.cleanButton).performClick();
         AppDriver.waitForScreen(activity, R.id.navigation_ram, 5);
         assertEquals("75", AppDriver.text(activity, R.id.usedRamText));
@@ -45,6 +51,9 @@ public class RamTest {
         AppDriver.waitForScreen(activity, R.id.navigation_result, 30);
         assertEquals(activity.getString(R.string.result_ram), AppDriver.text(activity, R.id.resultInfoText));
         assertEquals("512", AppDriver.text(activity, R.id.resultSizeText));
+        UnifiedNativeAdView ad = (UnifiedNativeAdView) ((ViewGroup) AppDriver.view(activity, R.id.nativeContainer)).getChildAt(0);
+        controller.pause().resume();
+        assertFalse(ad.getNativeAd().isDestroyed());
 
         activity.onBackPressed();
         AppDriver.waitForScreen(activity, R.id.navigation_main, 5);

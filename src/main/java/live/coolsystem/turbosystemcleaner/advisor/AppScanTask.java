@@ -94,7 +94,7 @@ public class AppScanTask extends AsyncTask<Void, AppScanTask.ScanProgress, Void>
             int index = 0;
             // While paused, the loop keeps sleeping without advancing index, so resume continues
             // at the same package.
-            while (running && index < packages.size()) {
+            while (running && !isCancelled() && index < packages.size()) {
                 // An interrupt during the sleep ends the scan in the catch block, and the method
                 // still returns null.
                 Thread.sleep(80);

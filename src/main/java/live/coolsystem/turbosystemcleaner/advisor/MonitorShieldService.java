@@ -214,6 +214,7 @@ public class MonitorShieldService extends Service {
         // Pairs with registerReceiver in onCreate.
         unregisterReceiver(br);
         br = null;
+        PackageBroadcastReceiver.setListener(null);
         // Stops listener callbacks arriving during teardown from posting the notification again.
         running = false;
         boostNotifier.removeListener("boostNot");

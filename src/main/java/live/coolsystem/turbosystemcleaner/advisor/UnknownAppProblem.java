@@ -49,7 +49,7 @@ public class UnknownAppProblem extends SystemProblem {
 
     @Override
     public String getTitle(Context context) {
-        return context.getString(R.string.usb_title);
+        return context.getString(R.string.unknownApp_title);
     }
 
     @Override

@@ -89,10 +89,6 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .setWhen(when)
                     .setContentIntent(intentMain)
                     .setDefaults(3);
-
-            if (notificationManager != null) {
-                notificationManager.notify(101, mBuilder.build());
-            }
         } else {
             mBuilder = new NotificationCompat.Builder(context, CHANNEL_NUMBER)
                     .setSmallIcon(R.drawable.ic_error_outline_24dp)

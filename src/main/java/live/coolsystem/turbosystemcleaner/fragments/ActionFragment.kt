@@ -34,6 +34,7 @@ class ActionFragment : Fragment() {
     private var resultData: String? = null
     private var progress = 0
     private var sleepInterval: Long = 0
+    private var progressThread: Thread? = null
 
     @SuppressLint("SetTextI18n")
     private fun startProgress(progressBar: ProgressBar?, progressText: TextView?) {
@@ -42,7 +43,7 @@ class ActionFragment : Fragment() {
         mode?.let { applyMode(it) }
         // Both views must exist in the layout; a null here throws.
         val runnable = ProgressRunner(progressBar!!, progressText!!)
-        Thread(runnable).start()
+        progressThread = Thread(runnable).also { it.start() }
     }
 
     private fun applyMode(named: String) {
@@ -157,6 +158,7 @@ class ActionFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressThread?.interrupt()
     }
 
     // Advances the progress bar and opens the result screen once it reaches 100.
@@ -167,7 +169,8 @@ class ActionFragment : Fragment() {
             // Total run time is about 100 × sleepInterval, e.g. clean_mode at 200 ms takes about
             // 20 s and energy_normal at 50 ms about 5 s.
             while (progress < 100) {
-                progress++
+                // The bar waits while the screen is not resumed, as navigation is dropped then.
+                if (isResumed) progress++
                 bar.progress = progress
                 view.post { view.text = progress.toString() + " %" }
                 // Navigation is posted to the view's thread and happens once, when progress
@@ -189,7 +192,8 @@ class ActionFragment : Fragment() {
                 try {
                     Thread.sleep(sleepInterval)
                 } catch (e: InterruptedException) {
-                    e.printStackTrace()
+                    // The view is gone: the run ends here.
+                    return
                 }
             }
         }

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -102,7 +103,10 @@ class CpuFragment : Fragment() {
                     constraintSet.applyTo(listContainer)
                     cpuImage?.setVisibility(View.VISIBLE)
                     coolText?.setVisibility(View.VISIBLE)
+                    urgentText?.setVisibility(View.VISIBLE)
                     heatingText?.setText(getText(R.string.overheated_temp_string))
+                    heatingText?.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_critical))
+                    tempText?.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_critical))
                 } else {
                     val constraintSet = ConstraintSet()
                     constraintSet.clone(listContainer)

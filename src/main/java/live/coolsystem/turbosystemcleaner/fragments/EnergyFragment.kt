@@ -48,6 +48,8 @@ class EnergyFragment : Fragment() {
             this.activity ?: return
 
             Timber.tag("energy2").d(selectedEnergy.toString())
+            // Cleared once used, so coming back to this screen does not navigate again.
+            this.mode = ""
             // selectedEnergy stays null until the first lifetime update arrives, so the bundle may
             // carry null.
             val bundle = bundleOf("bundle_mode" to mode, "energy_data" to selectedEnergy)
@@ -62,8 +64,8 @@ class EnergyFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Coming back from the permission request lands here: if a card was tapped and access is
-        // now granted, navigation resumes without a second tap. An empty mode means no card has
-        // been chosen yet.
+        // now granted, navigation resumes without a second tap. An empty mode means no card is
+        // waiting for access.
         if(energyManager.isPermissionGranted() && mode != ""){
             navigateForMode(mode)
         }

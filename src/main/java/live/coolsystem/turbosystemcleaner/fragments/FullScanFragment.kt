@@ -38,6 +38,8 @@ class FullScanFragment : Fragment() {
      * started per onCreateView, so nothing else writes it.
      */
     private var progressValue = 0
+    /** The running progress loop, stopped when the view is destroyed. */
+    private var progressThread: Thread? = null
     /**
      * Null until onScanComplete fires, and passed as-is to openResults.
      */
@@ -193,6 +195,7 @@ class FullScanFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressThread?.interrupt()
     }
 
     /** Стили блоков при проверке режима энергосбережения и проверки разрешения **/
@@ -327,7 +330,7 @@ class FullScanFragment : Fragment() {
         // The worker thread adds 1 per pass and sleeps 100–299 ms, since Random.nextLong's upper
         // bound is exclusive. So 100 passes take roughly 10–30 s, about 20 s on average. View
         // changes are posted because this thread is not the UI thread.
-        Thread {
+        progressThread = Thread {
 
             while (progressValue < 100) {
 
@@ -436,13 +439,13 @@ class FullScanFragment : Fragment() {
 
                 } catch (e: InterruptedException) {
 
-                    // An interrupt is logged and the loop keeps going.
-                    e.printStackTrace()
+                    // An interrupt (the view is gone) ends the loop.
+                    return@Thread
 
                 }
             }
 
-        }.start()
+        }.also { it.start() }
 
     }
 
@@ -663,7 +666,7 @@ class FullScanFragment : Fragment() {
 
         // Same pacing as startScanProgress: one step per 100–299 ms on a worker thread, with the
         // view updates posted.
-        Thread {
+        progressThread = Thread {
 
             while (progressValue < 100) {
 
@@ -744,12 +747,12 @@ class FullScanFragment : Fragment() {
 
                 } catch (e: InterruptedException) {
 
-                    e.printStackTrace()
+                    return@Thread
 
                 }
             }
 
-        }.start()
+        }.also { it.start() }
 
     }
 

@@ -152,7 +152,7 @@ public class InfoAppFragment extends Fragment {
             if (problem.getType() == Problem.ProblemType.AppProblem) {
                 final ProblemStore problems = getMainActivity().getAdvisorResult();
                 final AppProblem appProblem = (AppProblem) problem;
-                if (!ProblemFilters.containsAppProblem(appProblem.getLabel(), problems.getItems())) {
+                if (ProblemFilters.containsAppProblem(appProblem.getLabel(), problems.getItems())) {
                     if (!AppInfoHelper.isPackageInstalled(getMainActivity(), appProblem.getLabel())) {
                         final ProblemStore problemsView = getMainActivity().getAdvisorResult();
                         problemsView.remove(appProblem);

@@ -94,15 +94,11 @@ class ResultFragment : Fragment() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (nativeAd != null && !(activity as MainActivity).isPremium()) {
             nativeAd!!.destroy()
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
         clearViewCache()
     }
 
@@ -130,7 +126,7 @@ class ResultFragment : Fragment() {
                 app.nativeAdManager?.showAd(object : NativeAdManager.AdViewCallback {
                     override fun onAdViewReady(view: View?, ad: UnifiedNativeAd?) {
                         adContainer.addView(view)
-                        // Kept so onResume can release the ad.
+                        // Kept so onDestroyView can release the ad.
                         nativeAd = ad
                     }
                 }, adContainer)

@@ -61,7 +61,7 @@ class WatchFragment: DialogFragment() {
         root.findViewById<ImageView>(ViewIds.getVideoButton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
-                if (isLoad) {
+                if (isLoad || adLoader.isReady()) {
                     var adLoader: RewardedAdManager? = (activity as MainActivity).getAdLoader()
                     adLoader?.loadAd(true, object : RewardedAdManager.RewardListener {
                         // A failed ad does nothing: no message, and the dialog stays open.

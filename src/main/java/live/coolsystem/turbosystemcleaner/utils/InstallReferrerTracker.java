@@ -82,7 +82,12 @@ public class InstallReferrerTracker {
         }
         referrerClient.endConnection();
         if (!TextUtils.isEmpty(referrer)) {
-            referrer = URLDecoder.decode(referrer);
+            try {
+                referrer = URLDecoder.decode(referrer);
+            } catch (IllegalArgumentException e) {
+                // A malformed escape: the referrer cannot be read.
+                return;
+            }
             processReferrer(referrer);
         }
 
@@ -157,7 +162,13 @@ public class InstallReferrerTracker {
     }
 
     private String decodeBase64(String url) {
-        byte[] data = Base64.decode(url, Base64.URL_SAFE);
+        byte[] data;
+        try {
+            data = Base64.decode(url, Base64.URL_SAFE);
+        } catch (IllegalArgumentException e) {
+            // Not Base64: treated as no postback URL.
+            return "";
+        }
         return new String(data, StandardCharsets.UTF_8);
     }
 }

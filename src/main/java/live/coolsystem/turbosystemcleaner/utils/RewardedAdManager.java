@@ -56,7 +56,9 @@ public class RewardedAdManager {
                         listener.onFailure();
                     }
                 } else if (errorCode == 1 || retryCount >= 3) {
-                    // error code 1 (invalid request) is not retried
+                    // error code 1 (invalid request) is not retried; a later load starts its
+                    // retries afresh
+                    retryCount = 0;
                     if (listener != null) {
                         listener.onFailure();
                     }
@@ -64,7 +66,7 @@ public class RewardedAdManager {
 
                 } else {
                     // Retries stop once retryCount reaches 3, so at most four loads are tried in a
-                    // row; the count returns to 0 only after a successful load.
+                    // row; the count returns to 0 after a successful load or when the retries run out.
                     retryCount++;
                     // Re-enters with the current flag and listener; the existing instance is
                     // reused because the field is still set.

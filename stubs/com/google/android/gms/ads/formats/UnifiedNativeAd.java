@@ -26,6 +26,7 @@ public class UnifiedNativeAd {
 
     private c_2 adListener;
     private int impressions;
+    private boolean destroyed;
 
     /** adListener hears of the impressions; may be null. */
     public UnifiedNativeAd(c_2 adListener) {
@@ -59,6 +60,12 @@ public class UnifiedNativeAd {
 
     public void destroy() {
         adListener = null;
+        destroyed = true;
+    }
+
+    /** Whether destroy was called (for tests). */
+    public boolean isDestroyed() {
+        return destroyed;
     }
 
     /** How many impressions were recorded (for tests). */

@@ -64,6 +64,11 @@ public class UnifiedNativeAdView extends FrameLayout {
         adChoicesView = view;
     }
 
+    /** The ad shown here (for tests). */
+    public UnifiedNativeAd getNativeAd() {
+        return nativeAd;
+    }
+
     public void setNativeAd(UnifiedNativeAd ad) {
         nativeAd = ad;
         ad.recordImpression();

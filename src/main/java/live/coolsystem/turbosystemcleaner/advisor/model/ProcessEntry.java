@@ -38,7 +38,7 @@ public class ProcessEntry implements Serializable {
 
     public int hashCode()
     {
-        // For example, name hash 500 and count 3 give 503.
-        return this.name.hashCode() + count;
+        // Only the name, as in equals, so equal entries share a hash code.
+        return this.name.hashCode();
     }
 }
