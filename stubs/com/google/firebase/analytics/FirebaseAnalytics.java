@@ -43,14 +43,12 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    // log event
-    public synchronized void a(String event, Bundle params) {
+    public synchronized void logEvent(String event, Bundle params) {
         events.add(new LoggedEvent(event, params));
         Log.d("FirebaseAnalytics", "Event " + event + " " + params);
     }
 
-    // set user property
-    public synchronized void a(String name, String value) {
+    public synchronized void setUserProperty(String name, String value) {
         userProperties.put(name, value);
         Log.d("FirebaseAnalytics", "User property " + name + " = " + value);
     }

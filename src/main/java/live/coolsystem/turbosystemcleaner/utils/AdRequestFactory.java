@@ -4,16 +4,17 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 
 class AdRequestFactory {
-    static com.google.android.gms.ads.e_2.a buildAdRequest(Context context) {
+    static AdRequest.Builder buildAdRequest(Context context) {
         Bundle extras = new Bundle();
         if (!ConsentManager.hasConsent(context)) {
             extras.putString("npa", "1");
         }
 
-        com.google.android.gms.ads.e_2.a builder = new com.google.android.gms.ads.e_2.a();
-        builder.a(AdMobAdapter.class, extras);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 
         return builder;
     }

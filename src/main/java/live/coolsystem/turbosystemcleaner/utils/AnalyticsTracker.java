@@ -35,11 +35,11 @@ public class AnalyticsTracker {
     public void logEvent(String event) {
         YandexMetrica.reportEvent(event);
 
-        firebaseAnalytics.a(event, (Bundle) null);
+        firebaseAnalytics.logEvent(event, null);
     }
 
     public void logEventWithParams(String event, Bundle params) {
-        firebaseAnalytics.a(event, params);
+        firebaseAnalytics.logEvent(event, params);
         Map<String, Object> paramsMap = new HashMap<>();
         for (String key : params.keySet()) {
             paramsMap.put(key, params.get(key) == null ? "null" : params.get(key));
@@ -48,7 +48,7 @@ public class AnalyticsTracker {
     }
 
     void setUserProperty(String key, String value) {
-        firebaseAnalytics.a(key, value);
+        firebaseAnalytics.setUserProperty(key, value);
         UserProfile profile = UserProfile.newBuilder()
                 .apply(Attribute.customString(key).withValue(value))
                 .build();

@@ -10,13 +10,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.formats.AdChoicesView;
-import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.b_2;
-import com.google.android.gms.ads.o;
 
 import androidx.core.util.Pair;
 
@@ -27,7 +26,7 @@ import live.coolsystem.turbosystemcleaner.App;
 import live.coolsystem.turbosystemcleaner.R;
 import timber.log.Timber;
 
-public class NativeAdManager extends c_2 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public class NativeAdManager extends AdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     private final AnalyticsTracker analytics;
     private Queue<Pair<AdViewCallback, ViewGroup>> pendingRequests = new ArrayDeque<>();
     private Context context;
@@ -44,40 +43,40 @@ public class NativeAdManager extends c_2 implements UnifiedNativeAd.OnUnifiedNat
     public NativeAdManager(Context context) {
         this.context = context;
         analytics = ((App) context.getApplicationContext()).getAnalyticsTracker();
-        o.a(context);
+        MobileAds.initialize(context);
     }
 
     private View inflateAdView(ViewGroup root, UnifiedNativeAd nativeAd) {
         View v;
         UnifiedNativeAdView adNativeView;
-        if (nativeAd.h() != null && nativeAd.h().toLowerCase().contains("facebook")) {
+        if (nativeAd.getMediationAdapterClassName() != null && nativeAd.getMediationAdapterClassName().toLowerCase().contains("facebook")) {
             v = LayoutInflater.from(context).inflate(R.layout.fb_view_video_native_ad, root, false);
             adNativeView = v.findViewById(R.id.adView);
             adNativeView.setAdvertiserView(adNativeView.findViewById(R.id.adTitleText));
-            ((TextView) adNativeView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adNativeView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         } else {
             v = LayoutInflater.from(context).inflate(R.layout.view_video_native_ad, root, false);
             adNativeView = (UnifiedNativeAdView) v;
             adNativeView.setHeadlineView(adNativeView.findViewById(R.id.adTitleText));
-            ((TextView) adNativeView.getHeadlineView()).setText(nativeAd.e());
+            ((TextView) adNativeView.getHeadlineView()).setText(nativeAd.getHeadline());
         }
 
 
-        adNativeView.setMediaView((MediaView) adNativeView.findViewById(R.id.adMediaView));
+        adNativeView.setMediaView(adNativeView.findViewById(R.id.adMediaView));
         adNativeView.setCallToActionView(adNativeView.findViewById(R.id.callToActionButton));
-        if (!TextUtils.isEmpty(nativeAd.d())) {
-            ((Button) adNativeView.getCallToActionView()).setText(nativeAd.d());
+        if (!TextUtils.isEmpty(nativeAd.getCallToAction())) {
+            ((Button) adNativeView.getCallToActionView()).setText(nativeAd.getCallToAction());
         } else {
             adNativeView.getCallToActionView().setVisibility(View.GONE);
         }
 
         adNativeView.setIconView(adNativeView.findViewById(R.id.iconImageView));
-        if (nativeAd.f() != null)
+        if (nativeAd.getIcon() != null)
             ((ImageView) adNativeView.getIconView())
-                    .setImageDrawable(nativeAd.f().a());
+                    .setImageDrawable(nativeAd.getIcon().getDrawable());
 
 
-        adNativeView.setAdChoicesView((AdChoicesView) adNativeView.findViewById(R.id.ad_choice));
+        adNativeView.setAdChoicesView(adNativeView.findViewById(R.id.ad_choice));
 
         adNativeView.setNativeAd(nativeAd);
         return v;
@@ -89,31 +88,31 @@ public class NativeAdManager extends c_2 implements UnifiedNativeAd.OnUnifiedNat
             analytics.logEvent("admob_native_load_attempt");
         }
         loading = true;
-        com.google.android.gms.ads.d_2.a builder = new com.google.android.gms.ads.d_2.a(context, context.getString(R.string.native_id));
+        AdLoader.Builder builder = new AdLoader.Builder(context, context.getString(R.string.native_id));
 
-        builder.a((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) this);
+        builder.forUnifiedNativeAd(this);
 
-        builder.a((c_2) this);
-        b_2 adOptions = new b_2.a()
-                .a(1)
-                .c(2)
-                .a();
+        builder.withAdListener(this);
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setAdChoicesPlacement(1)
+                .setMediaAspectRatio(2)
+                .build();
 
-        builder.a(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
 
-        com.google.android.gms.ads.d_2 adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
-        adLoader.a(AdRequestFactory.buildAdRequest(context).a());
+        adLoader.loadAd(AdRequestFactory.buildAdRequest(context).build());
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         Bundle params = new Bundle();
-        params.putInt("error_code", i);
+        params.putInt("error_code", errorCode);
         analytics.logEventWithParams("admob_failed_load_native", params);
 
-        if (i == 1) {
+        if (errorCode == 1) {
             retryCount = 0;
             loading = false;
             Timber.d("Wasn't able to load native ad at all");
@@ -131,7 +130,7 @@ public class NativeAdManager extends c_2 implements UnifiedNativeAd.OnUnifiedNat
     }
 
     @Override
-    public void a(UnifiedNativeAd ad) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
         retryCount = 0;
         loading = false;
         Timber.d("onNativeLoad");
@@ -168,7 +167,7 @@ public class NativeAdManager extends c_2 implements UnifiedNativeAd.OnUnifiedNat
     }
 
     @Override
-    public void b() {
+    public void onAdImpression() {
         Bundle params = new Bundle();
         params.putLong("time_since_request", System.currentTimeMillis() - requestTime);
         analytics.logEventWithParams("admob_native_shown", params);

@@ -1,6 +1,8 @@
 package live.coolsystem.turbosystemcleaner.utils;
 
-import com.google.firebase.remoteconfig.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,8 +11,8 @@ import timber.log.Timber;
 
 public class RemoteConfigManager {
 
-    private final d.b.b.d.f.h_2<Boolean> fetchTask;
-    private final com.google.firebase.remoteconfig.g_2 remoteConfig;
+    private final Task<Boolean> fetchTask;
+    private final FirebaseRemoteConfig remoteConfig;
     private static final Map<String, Object> defaults = new HashMap<>();
 
     static {
@@ -18,21 +20,21 @@ public class RemoteConfigManager {
     }
 
     public RemoteConfigManager() {
-        remoteConfig =  com.google.firebase.remoteconfig.g_2.e();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        m_2 configSettings = new m_2.b_2()
-                .a(3600L)
-                .a();
-        remoteConfig.a(defaults);
-        remoteConfig.a(configSettings);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L)
+                .build();
+        remoteConfig.setDefaults(defaults);
+        remoteConfig.setConfigSettings(configSettings);
 
-        fetchTask = remoteConfig.c();
-        fetchTask.a((d.b.b.d.f.e_2<Boolean>) task -> {
+        fetchTask = remoteConfig.fetchAndActivate();
+        fetchTask.addOnCompleteListener(task -> {
             Timber.tag("TurboCleaner").d("Remote config was fetched");
         });
     }
 
     public boolean getBoolean(String key) {
-        return remoteConfig.a(key);
+        return remoteConfig.getBoolean(key);
     }
 }

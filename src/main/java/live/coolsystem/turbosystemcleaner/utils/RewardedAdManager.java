@@ -6,10 +6,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
-import com.google.android.gms.ads.b0.b_2;
-import com.google.android.gms.ads.b0.c_2;
-import com.google.android.gms.ads.b0.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import live.coolsystem.turbosystemcleaner.App;
 import live.coolsystem.turbosystemcleaner.R;
@@ -21,7 +22,7 @@ import timber.log.Timber;
  */
 public class RewardedAdManager {
 
-    private b_2 rewardedAd;
+    private RewardedAd rewardedAd;
     private RewardListener listener;
     private Activity activity;
     private boolean showOnLoad;
@@ -40,10 +41,10 @@ public class RewardedAdManager {
      * The callback keeps the ad instance it was created for, so a successful load shows that
      * instance even if the field has changed meanwhile.
      */
-    private d_2 createLoadCallback(final b_2 ad) {
-        return new d_2() {
+    private RewardedAdLoadCallback createLoadCallback(final RewardedAd ad) {
+        return new RewardedAdLoadCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onRewardedAdFailedToLoad(int errorCode) {
                 Bundle parms = new Bundle();
                 parms.putInt("error_code", errorCode);
                 analytics.logEventWithParams("failed_load_rewarded", parms);
@@ -76,7 +77,7 @@ public class RewardedAdManager {
             }
 
             @Override
-            public void a() {
+            public void onRewardedAdLoaded() {
                 Timber.i("onRewardedAdLoaded");
                 retryCount = 0;
                 if (showOnLoad) {
@@ -88,22 +89,22 @@ public class RewardedAdManager {
         };
     }
 
-    private c_2 createShowCallback() {
-        return new c_2() {
+    private RewardedAdCallback createShowCallback() {
+        return new RewardedAdCallback() {
             @Override
-            public void a(com.google.android.gms.ads.b0.a rewardItem) {
+            public void onUserEarnedReward(RewardItem rewardItem) {
                 // Clearing the field makes the next loadAd build a new instance.
                 rewardedAd = null;
                 rewarded = true;
             }
 
             @Override
-            public void b() {
+            public void onRewardedAdOpened() {
                 rewardedAd = null;
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onRewardedAdFailedToShow(int errorCode) {
                 Bundle parms = new Bundle();
                 parms.putInt("error_code", errorCode);
                 analytics.logEventWithParams("failed_show_rewarded", parms);
@@ -114,7 +115,7 @@ public class RewardedAdManager {
             }
 
             @Override
-            public void a() {
+            public void onRewardedAdClosed() {
                 Timber.i("onRewardedVideoAdClosed");
                 rewardedAd = null;
                 if (listener != null) {
@@ -129,11 +130,11 @@ public class RewardedAdManager {
         };
     }
 
-    private void showAd(final b_2 ad) {
-        if (ad.a()) {
+    private void showAd(final RewardedAd ad) {
+        if (ad.isLoaded()) {
             // Reset before each showing so a reward from an earlier ad is not reported again.
             rewarded = false;
-            ad.a(activity, createShowCallback());
+            ad.show(activity, createShowCallback());
         } else {
             // Loads with showOnLoad true, so the load callback calls showAd again once it
             // succeeds.
@@ -158,23 +159,23 @@ public class RewardedAdManager {
         this.showOnLoad = showOnLoad;
         this.listener = listener;
         // With showOnLoad false and an instance ready, the call does nothing.
-        if (rewardedAd != null && rewardedAd.a()) {
+        if (rewardedAd != null && rewardedAd.isLoaded()) {
             if (showOnLoad) {
                 showAd(rewardedAd);
             }
         } else {
             if (rewardedAd == null) {
-                rewardedAd = new b_2(activity, activity.getString(R.string.rewarded_id));
+                rewardedAd = new RewardedAd(activity, activity.getString(R.string.rewarded_id));
             }
-            e_2.a builder = AdRequestFactory.buildAdRequest(activity);
-            builder.b("TEST_DEVICE_ID_PLACEHOLDER");
-            e_2 adRequest = builder.a();
-            rewardedAd.a(adRequest, createLoadCallback(rewardedAd));
+            AdRequest.Builder builder = AdRequestFactory.buildAdRequest(activity);
+            builder.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
+            AdRequest adRequest = builder.build();
+            rewardedAd.loadAd(adRequest, createLoadCallback(rewardedAd));
         }
     }
 
     public boolean isReady() {
-        return rewardedAd != null && rewardedAd.a();
+        return rewardedAd != null && rewardedAd.isLoaded();
     }
 
     public interface RewardListener {

@@ -10,8 +10,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.b0.b_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.After;
@@ -32,8 +32,8 @@ public class AdsTest {
 
     @After
     public void tearDown() {
-        d_2.setTestLoadError(null);
-        b_2.setTestLoadError(null);
+        AdLoader.setTestLoadError(null);
+        RewardedAd.setTestLoadError(null);
     }
 
     private MainActivity answerConsent(int button) {
@@ -46,7 +46,7 @@ public class AdsTest {
     }
 
     private String npa() {
-        return AdRequestFactory.buildAdRequest(app).a().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa");
+        return AdRequestFactory.buildAdRequest(app).build().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa");
     }
 
     @Test
@@ -72,12 +72,12 @@ public class AdsTest {
     @Test
     public void nativeAdLoadIsTriedTwiceMoreUnlessTheRequestIsInvalid() {
         ShadowLooper.idleMainLooper();
-        d_2.setTestLoadError(3);
+        AdLoader.setTestLoadError(3);
         new NativeAdManager(app).preloadAd();
         ShadowLooper.idleMainLooper();
         assertEquals(3, logged("admob_failed_load_native"));
 
-        d_2.setTestLoadError(1);
+        AdLoader.setTestLoadError(1);
         new NativeAdManager(app).preloadAd();
         ShadowLooper.idleMainLooper();
         assertEquals(4, logged("admob_failed_load_native"));
@@ -87,7 +87,7 @@ public class AdsTest {
     public void rewardedAdLoadIsTriedThreeTimesMoreThenFails() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        b_2.setTestLoadError(3);
+        RewardedAd.setTestLoadError(3);
         int[] failures = new int[1];
         new RewardedAdManager(activity).loadAd(true, new RewardedAdManager.RewardListener() {
             @Override

@@ -3,12 +3,12 @@ package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
 
 public class UnifiedNativeAd {
 
     public interface OnUnifiedNativeAdLoadedListener {
-        void a(UnifiedNativeAd ad);
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 
     /** An ad image. */
@@ -19,42 +19,39 @@ public class UnifiedNativeAd {
             this.drawable = drawable;
         }
 
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }
 
-    private c_2 adListener;
+    private AdListener adListener;
     private int impressions;
     private boolean destroyed;
 
     /** adListener hears of the impressions; may be null. */
-    public UnifiedNativeAd(c_2 adListener) {
+    public UnifiedNativeAd(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    // mediation adapter name: none, the ad is AdMob's own
-    public String h() {
+    // none: the ad is AdMob's own
+    public String getMediationAdapterClassName() {
         return null;
     }
 
-    // advertiser
-    public String b() {
+    public String getAdvertiser() {
         return "Advertiser";
     }
 
-    // headline
-    public String e() {
+    public String getHeadline() {
         return "Sponsored";
     }
 
-    // call to action
-    public String d() {
+    public String getCallToAction() {
         return "Open";
     }
 
-    // icon: none
-    public Image f() {
+    // none
+    public Image getIcon() {
         return null;
     }
 
@@ -76,7 +73,7 @@ public class UnifiedNativeAd {
     void recordImpression() {
         impressions++;
         if (adListener != null) {
-            adListener.b();
+            adListener.onAdImpression();
         }
     }
 }

@@ -6,51 +6,49 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import d.b.b.d.f.h_2;
-
-public class g_2 {
-    private static g_2 instance;
+public class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
 
     private final Map<String, Object> defaults = new HashMap<>();
-    private m_2 settings;
+    private FirebaseRemoteConfigSettings settings;
 
-    private g_2() {
+    private FirebaseRemoteConfig() {
     }
 
-    // instance
-    public static synchronized g_2 e() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new g_2();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
-    // set defaults
-    public synchronized void a(Map<String, Object> defaults) {
+    public synchronized void setDefaults(Map<String, Object> defaults) {
         this.defaults.clear();
         this.defaults.putAll(defaults);
     }
 
-    // set settings
-    public synchronized void a(m_2 settings) {
+    public synchronized void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
-    // fetch and activate: true would mean new values were activated
-    public h_2<Boolean> c() {
-        final h_2<Boolean> task = new h_2<>();
+    // true would mean new values were activated
+    public Task<Boolean> fetchAndActivate() {
+        final TaskCompletionSource<Boolean> fetch = new TaskCompletionSource<>();
         new Handler(Looper.getMainLooper()).post(() -> {
             Log.d("RemoteConfig", "Fetched: nothing new (local stand-in)");
-            task.complete(false);
+            fetch.setResult(false);
         });
-        return task;
+        return fetch.getTask();
     }
 
-    // boolean value in force
-    public synchronized boolean a(String key) {
+    // the boolean value in force
+    public synchronized boolean getBoolean(String key) {
         Object value = defaults.get(key);
         if (value instanceof Boolean) {
             return (Boolean) value;

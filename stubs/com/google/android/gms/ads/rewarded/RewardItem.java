@@ -1,5 +1,5 @@
 // Local stand-in written for this project for the AdMob reward item.
-package com.google.android.gms.ads.b0;
+package com.google.android.gms.ads.rewarded;
 
-public class a {
+public class RewardItem {
 }

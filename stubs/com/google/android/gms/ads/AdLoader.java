@@ -7,17 +7,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.formats.b_2;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
-public class d_2 {
+public class AdLoader {
     // Set only by tests.
     private static volatile Integer testLoadError;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener;
-    private final c_2 adListener;
+    private final AdListener adListener;
 
-    private d_2(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener, c_2 adListener) {
+    private AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener, AdListener adListener) {
         this.loadedListener = loadedListener;
         this.adListener = adListener;
     }
@@ -27,45 +27,44 @@ public class d_2 {
         testLoadError = errorCode;
     }
 
-    // load ad
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         final Integer error = testLoadError;
         handler.post(() -> {
             if (error != null) {
                 if (adListener != null) {
-                    adListener.a(error);
+                    adListener.onAdFailedToLoad(error);
                 }
             } else {
-                loadedListener.a(new UnifiedNativeAd(adListener));
+                loadedListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(adListener));
             }
         });
     }
 
     /** Builder of the loader. */
-    public static class a {
+    public static class Builder {
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener;
-        private c_2 adListener;
+        private AdListener adListener;
 
-        public a(Context context, String adUnitId) {
+        public Builder(Context context, String adUnitId) {
         }
 
-        public a a(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             loadedListener = listener;
             return this;
         }
 
-        public a a(c_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             adListener = listener;
             return this;
         }
 
-        // native ad options: the stand-in does not use them
-        public a a(b_2 options) {
+        // the stand-in does not use the options
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 
-        public d_2 a() {
-            return new d_2(loadedListener, adListener);
+        public AdLoader build() {
+            return new AdLoader(loadedListener, adListener);
         }
     }
 }

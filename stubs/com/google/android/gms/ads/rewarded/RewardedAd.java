@@ -1,22 +1,22 @@
 // Local stand-in written for this project for an AdMob rewarded ad. A load succeeds on the main
 // looper (or fails with the code a test set); showing calls opened, earned, closed.
-package com.google.android.gms.ads.b0;
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
-public class b_2 {
+public class RewardedAd {
     // Set only by tests.
     private static volatile Integer testLoadError;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean loaded;
 
-    public b_2(Context context, String adUnitId) {
+    public RewardedAd(Context context, String adUnitId) {
     }
 
     /** For tests only: makes the next loads fail with this error code (null: loads succeed). */
@@ -24,36 +24,34 @@ public class b_2 {
         testLoadError = errorCode;
     }
 
-    // is loaded
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    // load
-    public void a(e_2 request, final d_2 callback) {
+    public void loadAd(AdRequest request, final RewardedAdLoadCallback callback) {
         final Integer error = testLoadError;
         handler.post(() -> {
             if (error != null) {
-                callback.a(error);
+                callback.onRewardedAdFailedToLoad(error);
             } else {
                 loaded = true;
-                callback.a();
+                callback.onRewardedAdLoaded();
             }
         });
     }
 
-    // show: an ad shows once
-    public void a(Activity activity, final c_2 callback) {
+    // an ad shows once
+    public void show(Activity activity, final RewardedAdCallback callback) {
         final boolean ready = loaded;
         loaded = false;
         handler.post(() -> {
             if (!ready) {
-                callback.a(0);
+                callback.onRewardedAdFailedToShow(0);
                 return;
             }
-            callback.b();
-            callback.a(new a());
-            callback.a();
+            callback.onRewardedAdOpened();
+            callback.onUserEarnedReward(new RewardItem());
+            callback.onRewardedAdClosed();
         });
     }
 }

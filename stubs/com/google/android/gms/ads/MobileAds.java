@@ -4,9 +4,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.Log;
 
-public class o {
-    // initialize: the stand-in has nothing to set up
-    public static void a(Context context) {
+public class MobileAds {
+    // the stand-in has nothing to set up
+    public static void initialize(Context context) {
         Log.d("Ads", "Initialized (local stand-in)");
     }
 }

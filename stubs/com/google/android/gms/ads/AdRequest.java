@@ -6,10 +6,10 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class e_2 {
+public class AdRequest {
     private final Map<Class<?>, Bundle> networkExtras;
 
-    private e_2(Map<Class<?>, Bundle> networkExtras) {
+    private AdRequest(Map<Class<?>, Bundle> networkExtras) {
         this.networkExtras = networkExtras;
     }
 
@@ -19,22 +19,21 @@ public class e_2 {
     }
 
     /** Builder of the request. */
-    public static class a {
+    public static class Builder {
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 
-        // network extras
-        public a a(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras);
             return this;
         }
 
-        // test device: nothing to do for the stand-in
-        public a b(String deviceId) {
+        // nothing to do for the stand-in
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        public e_2 a() {
-            return new e_2(new HashMap<>(networkExtras));
+        public AdRequest build() {
+            return new AdRequest(new HashMap<>(networkExtras));
         }
     }
 }

@@ -1,25 +1,24 @@
 // Local stand-in written for this project for the Firebase Remote Config settings.
 package com.google.firebase.remoteconfig;
 
-public class m_2 {
+public class FirebaseRemoteConfigSettings {
     private final long minimumFetchIntervalSeconds;
 
-    private m_2(long minimumFetchIntervalSeconds) {
+    private FirebaseRemoteConfigSettings(long minimumFetchIntervalSeconds) {
         this.minimumFetchIntervalSeconds = minimumFetchIntervalSeconds;
     }
 
     /** Builder of the settings. */
-    public static class b_2 {
+    public static class Builder {
         private long minimumFetchIntervalSeconds;
 
-        // minimum fetch interval
-        public b_2 a(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             minimumFetchIntervalSeconds = seconds;
             return this;
         }
 
-        public m_2 a() {
-            return new m_2(minimumFetchIntervalSeconds);
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings(minimumFetchIntervalSeconds);
         }
     }
 }
