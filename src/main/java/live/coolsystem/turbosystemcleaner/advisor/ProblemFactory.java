@@ -3,19 +3,19 @@ package live.coolsystem.turbosystemcleaner.advisor;
 /**
  * Maps a stored "type" string to an empty problem that fromJson then fills.
  */
-public class ProblemFactory implements live.coolsystem.turbosystemcleaner.advisor.NodeFactory<live.coolsystem.turbosystemcleaner.advisor.Problem> {
+public class ProblemFactory implements NodeFactory<Problem> {
     @Override
     public Problem create(String id) {
         final Problem p;
         switch (id) {
             case "usb":
-                p = new live.coolsystem.turbosystemcleaner.advisor.UsbProblem();
+                p = new UsbProblem();
                 break;
             case "app":
-                p = new live.coolsystem.turbosystemcleaner.advisor.AppProblem();
+                p = new AppProblem();
                 break;
             case "unknownApp":
-                p = new live.coolsystem.turbosystemcleaner.advisor.UnknownAppProblem();
+                p = new UnknownAppProblem();
                 break;
             default:
                 // ProblemStore.load does not catch this, so one unrecognized entry aborts loading

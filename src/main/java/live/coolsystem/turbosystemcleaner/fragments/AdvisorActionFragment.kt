@@ -45,7 +45,6 @@ class AdvisorActionFragment : Fragment() {
     private var progressView: CircleProgressView? = null
     private var buttonContainer: ConstraintLayout? = null
     private var scanTask: AppScanTask? = null
-    private var cache:HashMap<Any, Any>?=null
 
     /**
      * Needs the fragment to be attached, because activity!! throws otherwise.
@@ -78,11 +77,6 @@ class AdvisorActionFragment : Fragment() {
             apps
         ))
         translate.start()
-    }
-
-    private fun clearCache()
-    {
-        cache?.clear()
     }
 
     private fun registerScanListener() {
@@ -126,8 +120,6 @@ class AdvisorActionFragment : Fragment() {
                 // The task is cleared first so onPause and onResume no longer forward to a
                 // finished task.
                 fragment.scanTask = null
-                val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                val currentDateAndTime: String = simpleDateFormat.format(Date())
                 val currentDate = (SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())).format(Date())
                 val editor: SharedPreferences.Editor = fragment.lastDatePrefs.edit()
                 // The date is stored as year.month.day in the default locale and shown later by
@@ -183,10 +175,5 @@ class AdvisorActionFragment : Fragment() {
         if (scanTask != null) {
             scanTask!!.resume()
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        clearCache()
     }
 }

@@ -23,8 +23,6 @@ import live.coolsystem.turbosystemcleaner.ViewIds
  * limited to premium users.
  */
 class AdvisorFragment : Fragment() {
-    private var cache:HashMap<Any, Any>?=null
-
     /**
      * Returns null when the fragment is detached.
      */
@@ -93,17 +91,5 @@ class AdvisorFragment : Fragment() {
                  }
             }
                return root
-    }
-
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-
-        clearCache()
-    }
-
-    private fun clearCache()
-    {
-        cache?.clear()
     }
 }

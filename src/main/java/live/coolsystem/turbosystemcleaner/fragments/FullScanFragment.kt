@@ -91,14 +91,9 @@ class FullScanFragment : Fragment() {
 
         // Инициализация
         val app = context?.applicationContext as App
-        // The application class must be App, and these managers must already be set, or the casts
-        // and !! throw here.
+        // The application class must be App, and its energy manager must already be set, or the
+        // cast and !! throw here.
         energyManager = app.energyManager!!
-
-        // Получение данных
-        val database = app.database!!
-        val settings = app.settings!!
-        val premiumManager = app.premiumManager!!
 
         // Видимость для меню
         (activity as MainActivity).toolbar?.visibility = View.VISIBLE

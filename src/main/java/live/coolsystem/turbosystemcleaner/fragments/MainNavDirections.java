@@ -3,8 +3,6 @@ package live.coolsystem.turbosystemcleaner.fragments;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import live.coolsystem.turbosystemcleaner.R;
 
 /**
@@ -14,20 +12,15 @@ import live.coolsystem.turbosystemcleaner.R;
 public final class MainNavDirections {
 
     /**
-     * The one shared Companion. Its constructor argument is null and is not used.
+     * The one shared Companion.
      */
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
 
 
 
     public static final class Companion {
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-
         }
 
         public static NavDirections toClean() {

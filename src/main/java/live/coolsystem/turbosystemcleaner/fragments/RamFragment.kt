@@ -21,12 +21,6 @@ import live.coolsystem.turbosystemcleaner.ViewIds
  * chrome is switched to a titled screen with a back arrow and a drawer that stays closed.
  */
 class RamFragment : Fragment() {
-    override fun onDestroyView() {
-        super.onDestroyView()
-        clearViewCache()
-
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -70,11 +64,4 @@ class RamFragment : Fragment() {
         return view
     }
 
-
-
-    private var viewCache: HashMap<Int, View>? = null
-
-    fun clearViewCache() {
-        viewCache?.clear()
-    }
 }

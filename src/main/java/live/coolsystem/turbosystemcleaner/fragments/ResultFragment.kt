@@ -99,7 +99,6 @@ class ResultFragment : Fragment() {
         if (nativeAd != null && !(activity as MainActivity).isPremium()) {
             nativeAd!!.destroy()
         }
-        clearViewCache()
     }
 
     @SuppressLint("StringFormatMatches")
@@ -185,11 +184,5 @@ class ResultFragment : Fragment() {
         (activity as MainActivity).setBackPressEnabled(true)
         (activity as MainActivity).getToolbar()?.visibility = View.INVISIBLE
         return view
-    }
-
-    private var viewCache: HashMap<Int, View>? = null
-
-    fun clearViewCache() {
-        viewCache?.clear()
     }
 }

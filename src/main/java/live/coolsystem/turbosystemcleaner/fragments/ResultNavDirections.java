@@ -3,8 +3,6 @@ package live.coolsystem.turbosystemcleaner.fragments;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import live.coolsystem.turbosystemcleaner.R;
 
 /**
@@ -12,18 +10,13 @@ import live.coolsystem.turbosystemcleaner.R;
  */
 public final class ResultNavDirections {
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
 
 
 
     public static final class Companion {
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-
         }
 
         public static NavDirections toMain() {

@@ -28,16 +28,6 @@ class WatchFragment: DialogFragment() {
     private var isLoad by Delegates.notNull<Boolean>()
 
 
-    private var cache: HashMap<Any, Any>? = null
-
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        clearCache()
-
-    }
-
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root: View = inflater.inflate(R.layout.dialog_watch_video, container, false)
 
@@ -94,15 +84,6 @@ class WatchFragment: DialogFragment() {
 
         return root
 
-    }
-
-
-    /**
-     * A null cache makes this a no-op.
-     */
-    fun clearCache() {
-        if (cache != null)
-            cache!!.clear()
     }
 
 }

@@ -19,7 +19,6 @@ public class AdvisorState implements Serializable {
     private transient static AdvisorState instance;
 
     public AdvisorState() {
-        new DateTime(1973, 1, 1, 0, 0);
     }
 
     /**

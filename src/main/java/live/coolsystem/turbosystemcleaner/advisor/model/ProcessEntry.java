@@ -33,7 +33,7 @@ public class ProcessEntry implements Serializable {
             return false;
         }
         ProcessEntry entry = (ProcessEntry)o;
-        return !this.name.equals(entry.name) ? false : true;
+        return this.name.equals(entry.name);
     }
 
     public int hashCode()
