@@ -96,7 +96,7 @@ public class AdvisorResultAdapter extends ArrayAdapter<Object> {
         } else {
             ProblemHolder holder = (ProblemHolder)getItem(position);
             if (holder == null) return;
-            SystemProblem problem = (SystemProblem)holder.getSystemProblem();
+            SystemProblem problem = holder.getSystemProblem();
 
             name = view.findViewById(R.id.antivirusNameApp);
             risk = view.findViewById(R.id.antivirusRiskText);

@@ -37,7 +37,7 @@ public final class CpuItemAdapter extends
 
     @Override
     public void onBindViewHolder(CpuViewHolder holder, int position) {
-        CpuManager.CpuItem cpuItem = (CpuManager.CpuItem) this.items.get(position);
+        CpuManager.CpuItem cpuItem = this.items.get(position);
         holder.bind(cpuItem);
     }
 
@@ -83,7 +83,7 @@ public final class CpuItemAdapter extends
             if (sizeView != null) {
                 // Integer division by 1,000,000: a size of 2,500,000 shows "2", and anything under
                 // 1,000,000 shows "0".
-                sizeView.setText((String.valueOf((info.getSize()/1000000))));
+                sizeView.setText(String.valueOf(info.getSize() / 1000000));
             }
         }
     }

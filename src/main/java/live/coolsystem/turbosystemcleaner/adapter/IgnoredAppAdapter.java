@@ -62,8 +62,8 @@ public class IgnoredAppAdapter extends ArrayAdapter<Problem> {
         }
 
         Problem problem = items.get(position);
-        TextView ignoredName = (TextView) convertView.findViewById(R.id.trustNameApp);
-        ImageView ignoredImage = (ImageView) convertView.findViewById(R.id.iconTrustApp);
+        TextView ignoredName = convertView.findViewById(R.id.trustNameApp);
+        ImageView ignoredImage = convertView.findViewById(R.id.iconTrustApp);
 
         ConstraintLayout layout = convertView.findViewById(R.id.itemParentTrust);
         layout.setOnClickListener(view -> {

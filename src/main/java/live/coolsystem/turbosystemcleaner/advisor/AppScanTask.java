@@ -68,10 +68,10 @@ public class AppScanTask extends AsyncTask<Void, AppScanTask.ScanProgress, Void>
         }
 
         //inject views
-        iconView = (ImageView) context.findViewById(R.id.animationProgressPanelIconImageView);
-        titleView = (TextView) context.findViewById(R.id.animationProgressPanelTextView);
-        progressView = (CircleProgressView) context.findViewById(R.id.advisorProgressBar);
-        percentView = (TextView) context.findViewById(R.id.advisorProgressText);
+        iconView = context.findViewById(R.id.animationProgressPanelIconImageView);
+        titleView = context.findViewById(R.id.animationProgressPanelTextView);
+        progressView = context.findViewById(R.id.advisorProgressBar);
+        percentView = context.findViewById(R.id.advisorProgressText);
         progressView.setMaxValue(packages.size());
     }
 

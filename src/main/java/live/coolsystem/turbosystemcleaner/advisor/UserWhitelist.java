@@ -19,7 +19,7 @@ public class UserWhitelist extends ProblemStore<Problem> implements Serializable
     boolean hasProblemOfClass(Class<?> cls) {
         for (Problem value : getItems()) {
             if (value.getType() == ProblemType.SystemProblem) {
-                if (((SystemProblem) value).getClass() == cls) {
+                if (value.getClass() == cls) {
                     return true;
                 }
             }

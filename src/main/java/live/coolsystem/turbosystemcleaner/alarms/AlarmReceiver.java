@@ -80,7 +80,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         NotificationCompat.Builder mBuilder;
-        // Below API 26 the channel id is ignored, and the extra setPriority(2) call is added to the builder.
+        // Below API 26 the channel id is ignored, and the extra setPriority(PRIORITY_MAX) call is added to the builder.
         if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.O) {
             mBuilder = new NotificationCompat.Builder(context, CHANNEL_NUMBER)
                     .setSmallIcon(R.drawable.ic_error_outline_24dp)
@@ -96,7 +96,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .setAutoCancel(true)
                     .setWhen(when)
                     .setContentIntent(intentMain)
-                    .setPriority(2)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setDefaults(3);
         }
 

@@ -45,10 +45,9 @@ class CleanFragment : Fragment() {
         (activity as MainActivity).fragmentTitle?.setVisibility(View.VISIBLE)
         (activity as MainActivity).fragmentTitle?.setText(getString(R.string.system_clean_string))
         (activity as MainActivity).setBackToDrawer(false)
-        val appCompatImageView = (activity as MainActivity).findViewById<ImageView>(
+        val backArrow = (activity as MainActivity).findViewById<ImageView>(
             R.id.appBackArrow)
-        // raw drawable resource id of the back arrow icon
-        Glide.with(context!!).load(2131165292).into(appCompatImageView)
+        Glide.with(context!!).load(R.drawable.back_arrow).into(backArrow)
         (activity as MainActivity).findViewById<DrawerLayout>(
             R.id.drawer_layout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         view.findViewById<ImageView>(R.id.cleanButton).setOnClickListener {

@@ -56,10 +56,9 @@ class CpuFragment : Fragment() {
         heatingText = view.findViewById(R.id.heatingCpu)
         listContainer = view.findViewById(R.id.cpuListContainer)
         recycler = view.findViewById(R.id.cpuRecycler)
-        val appCompatImageView =
+        val backArrow =
             (activity as MainActivity).findViewById<ImageView>(R.id.appBackArrow)
-        // raw drawable resource id of the back arrow icon
-        Glide.with(context!!).load(2131165292).into(appCompatImageView)
+        Glide.with(context!!).load(R.drawable.back_arrow).into(backArrow)
         (activity as MainActivity).findViewById<DrawerLayout>(
             R.id.drawer_layout
         ).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -96,10 +95,9 @@ class CpuFragment : Fragment() {
                 if (overheated) {
                     val constraintSet = ConstraintSet()
                     constraintSet.clone(listContainer)
-                    // In ConstraintSet, 4 is BOTTOM and 3 is TOP. The list's bottom is tied to the
-                    // top of the CPU image with a 6 px margin, so the list ends above the visible
-                    // button.
-                    constraintSet.connect(recycler!!.id, 4, cpuImage!!.id, 3, 6)
+                    // The list's bottom is tied to the top of the CPU image with a 6 px margin, so
+                    // the list ends above the visible button.
+                    constraintSet.connect(recycler!!.id, ConstraintSet.BOTTOM, cpuImage!!.id, ConstraintSet.TOP, 6)
                     constraintSet.applyTo(listContainer)
                     cpuImage?.setVisibility(View.VISIBLE)
                     coolText?.setVisibility(View.VISIBLE)
@@ -112,7 +110,7 @@ class CpuFragment : Fragment() {
                     constraintSet.clone(listContainer)
                     // When not overheated, the list's bottom is tied to the container's bottom
                     // with a 16 px margin instead.
-                    constraintSet.connect(recycler!!.id, 4, listContainer!!.id, 4, 16)
+                    constraintSet.connect(recycler!!.id, ConstraintSet.BOTTOM, listContainer!!.id, ConstraintSet.BOTTOM, 16)
                     constraintSet.applyTo(listContainer)
                     // INVISIBLE keeps the image in the layout, while coolText and urgentText below
                     // are GONE.

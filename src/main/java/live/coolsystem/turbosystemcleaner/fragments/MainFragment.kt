@@ -45,7 +45,7 @@ class MainFragment : Fragment() {
         (activity as MainActivity).fragmentTitle?.visibility = View.GONE
         activity?.findViewById<ImageView>(ViewIds.appBackArrow)!!.visibility = View.VISIBLE
         Glide.with(context!!)
-            .load(2131165407)
+            .load(R.drawable.drawer_icon)
             .into(activity?.findViewById<ImageView>(ViewIds.appBackArrow)!!)
         activity?.findViewById<DrawerLayout>(ViewIds.drawer_layout)!!
             .setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
@@ -78,7 +78,7 @@ class MainFragment : Fragment() {
         (activity as MainActivity).setBackToDrawer(true)
         (activity as MainActivity).setBackPressEnabled(true)
         Glide.with(context!!)
-            .load(2131165407)
+            .load(R.drawable.drawer_icon)
             .into(activity?.findViewById<ImageView>(ViewIds.appBackArrow)!!)
         activity?.findViewById<DrawerLayout>(ViewIds.drawer_layout)!!
             .setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)

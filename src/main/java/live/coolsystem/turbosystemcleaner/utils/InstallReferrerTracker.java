@@ -11,6 +11,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -100,7 +101,7 @@ public class InstallReferrerTracker {
 
         url += cnv_id == null ? "" : cnv_id;
 
-        StringRequest stringRequest = new StringRequest(0, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
                     prefs.edit().putBoolean("referrer_has_been_sent", true).apply();
                     analytics.logEvent("postback_succeeded");
