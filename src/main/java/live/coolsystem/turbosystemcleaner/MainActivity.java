@@ -57,7 +57,7 @@ public class MainActivity extends FragmentActivity {
     private NavController navController;
     private BillingManager premiumManager;
     private RewardedAdManager adLoader;
-    private UserWhitelist scanResult;
+    private UserWhitelist userWhitelist;
     private boolean splashDone = false;
     private boolean backToDrawer = true;
     private boolean backPressEnabled = true;
@@ -69,7 +69,7 @@ public class MainActivity extends FragmentActivity {
         // Billing is connected first: the screens ask isPremium() as soon as they are built.
         premiumManager = BillingManager.getInstance(getApplicationContext());
         premiumManager.startConnection(this);
-        scanResult = new UserWhitelist(this);
+        userWhitelist = new UserWhitelist(this);
         adLoader = new RewardedAdManager(this);
         adLoader.loadAd(false, null);
 
@@ -231,8 +231,8 @@ public class MainActivity extends FragmentActivity {
     /**
      * The user's whitelist of trusted problems.
      */
-    public UserWhitelist getScanResult() {
-        return scanResult;
+    public UserWhitelist getUserWhitelist() {
+        return userWhitelist;
     }
 
     /**

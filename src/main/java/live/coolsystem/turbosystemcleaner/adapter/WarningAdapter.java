@@ -68,21 +68,21 @@ public class WarningAdapter extends ArrayAdapter<AppInfo> {
                 AppInfo info = new AppInfo();
                 info.icon = ContextCompat.getDrawable(context, R.drawable.adware_icon);
                 info.label = getContext().getResources().getString(R.string.title_ads);
-                info.packageName = getContext().getResources().getString(R.string.ads_message);
+                info.description = getContext().getResources().getString(R.string.ads_message);
                 warnings.add(info);
             }
             for (ProcessEntry entry : appProblem.getProcesses()) {
                 AppInfo info = new AppInfo();
                 info.icon =ContextCompat.getDrawable(context, iconFor(entry.getName()));
                 info.label = titleFor(entry.getName());
-                info.packageName = messageFor(entry.getName());
+                info.description = messageFor(entry.getName());
                 warnings.add(info);
             }
             if (!appProblem.isInstalledFromStore()) {
                 AppInfo info = new AppInfo();
                 info.icon = ContextCompat.getDrawable(context, R.drawable.information);
                 info.label = getContext().getResources().getString(R.string.title_installedGPlay);
-                info.packageName = getContext().getResources().getString(R.string.installedGPlay_message);
+                info.description = getContext().getResources().getString(R.string.installedGPlay_message);
                 warnings.add(info);
             }
         } else {
@@ -91,7 +91,7 @@ public class WarningAdapter extends ArrayAdapter<AppInfo> {
             AppInfo info = new AppInfo();
             info.icon = systemProblem.getActionIcon(ctx);
             info.label = systemProblem.getTitle(ctx);
-            info.packageName = systemProblem.getMessage(ctx);
+            info.description = systemProblem.getMessage(ctx);
             warnings.add(info);
         }
         return warnings;
@@ -174,7 +174,7 @@ public class WarningAdapter extends ArrayAdapter<AppInfo> {
             DrawableCompat.setTint(appInfo.icon,color);
         } else appInfo.icon.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         labelTextView.setText(appInfo.label);
-        infoTextView.setText(appInfo.packageName);
+        infoTextView.setText(appInfo.description);
         return view;
     }
 }

@@ -9,10 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
 
 import java.util.Objects;
 
@@ -50,11 +51,11 @@ public class MonitorShieldService extends Service {
      * later. Sound and vibration are cleared so updates stay silent.
      */
     private Notification buildNotification() {
-        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(this, "ForegroundServiceChannel");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
         builder.setSmallIcon(R.drawable.broom);
-        builder.setSound((Uri) null);
-        builder.setVibrate((long[]) null);
-        builder.setPriority(2);
+        builder.setSound(null);
+        builder.setVibrate(null);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setContent(buildRemoteViews());
         return builder.build();
 
@@ -170,13 +171,13 @@ public class MonitorShieldService extends Service {
             notificationState.batteryOn = remainingBatteryTime / 60 < 3;
             refreshNotification();
         });
-        coolNotifier.addListener("coolNot", (value, detailed) -> {
-            notificationState.cpuOn = detailed;
+        coolNotifier.addListener("coolNot", (temp, overheated) -> {
+            notificationState.cpuOn = overheated;
             refreshNotification();
         });
-        junkNotifier.addListener("junkNot", e -> {
+        junkNotifier.addListener("junkNot", junk -> {
             // On whenever the reported total size is nonzero.
-            notificationState.cleanOn = e.getTotal() != 0;
+            notificationState.cleanOn = junk.getTotal() != 0;
             refreshNotification();
         });
         createChannel();

@@ -100,13 +100,13 @@ class ActionFragment : Fragment() {
         var timeLeft = 0
         val listener = object : EnergyManager.EnergyListener {
             @SuppressLint("TimberArgCount")
-            override fun onLifetimeChanged(battery: EnergyManager.EnergyLifetime, lowValue: Int) {
+            override fun onLifetimeChanged(lifetime: EnergyManager.EnergyLifetime, minutes: Int) {
                 val valueNow = arguments!!.getInt("energy_data")
                 Timber.tag("energy").d(valueNow.toString())
-                // Minutes or units left come from lowValue minus the value passed in; below zero
-                // is reported as "0". E.g. lowValue 120 and energy_data 90 give "30"; 80 and 90
+                // Minutes left come from minutes minus the value passed in; below zero is
+                // reported as "0". E.g. minutes 120 and energy_data 90 give "30"; 80 and 90
                 // give "0".
-                timeLeft = lowValue - valueNow
+                timeLeft = minutes - valueNow
                 Timber.tag("energy").d("current time%s", timeLeft)
                 resultData = if (timeLeft > 0) {
                     timeLeft.toString()

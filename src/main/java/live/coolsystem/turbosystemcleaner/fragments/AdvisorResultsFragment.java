@@ -14,7 +14,6 @@ import androidx.navigation.Navigation;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import live.coolsystem.turbosystemcleaner.MainActivity;
 import live.coolsystem.turbosystemcleaner.R;
@@ -34,8 +33,8 @@ public class AdvisorResultsFragment extends Fragment {
     private AdvisorResultAdapter advisorAdapter = null;
 
     private void bindList(final View view) {
-        ListView recyclerView = (ListView) view.findViewById(R.id.advisorRecycler);
-        recyclerView.setAdapter(advisorAdapter);
+        ListView listView = view.findViewById(R.id.advisorRecycler);
+        listView.setAdapter(advisorAdapter);
     }
 
     private void openInfoScreen(final View view, final Problem problem) {
@@ -48,7 +47,7 @@ public class AdvisorResultsFragment extends Fragment {
     private void openIgnoredScreen(final View view) {
         // The whitelist is the activity's scan result, sent under "ignored_data", the key
         // IgnoredListFragment reads.
-        final UserWhitelist ignoredProblems = getMainActivity().getScanResult();
+        final UserWhitelist ignoredProblems = getMainActivity().getUserWhitelist();
         final Bundle bundle = new Bundle();
         bundle.putSerializable("ignored_data", ignoredProblems);
         Navigation.findNavController(view).navigate(R.id.from_result_advisor_to_trust, bundle);
@@ -84,9 +83,9 @@ public class AdvisorResultsFragment extends Fragment {
         advisorAdapter = new AdvisorResultAdapter(getContext(), problems);
 
         // The trust view is shown while this screen is up, and the back handler hides it again.
-        Objects.requireNonNull(((MainActivity) Objects.requireNonNull(getActivity())).getTrustOpenView()).setVisibility(View.VISIBLE);
-        if (!((MainActivity)getActivity()).isPremium()) {
-            Objects.requireNonNull(((MainActivity) Objects.requireNonNull(getActivity())).getBannerContainer()).setVisibility(View.VISIBLE);
+        getMainActivity().getTrustOpenView().setVisibility(View.VISIBLE);
+        if (!getMainActivity().isPremium()) {
+            getMainActivity().getBannerContainer().setVisibility(View.VISIBLE);
         }
         advisorAdapter.setListener(problem -> openInfoScreen(view, problem));
 
@@ -102,7 +101,7 @@ public class AdvisorResultsFragment extends Fragment {
             @Override
             public void handleOnBackPressed() {
                 Navigation.findNavController(view).navigate(R.id.from_result_advisor_to_main);
-                Objects.requireNonNull(((MainActivity) Objects.requireNonNull(AdvisorResultsFragment.this.getActivity())).getTrustOpenView()).setVisibility(View.GONE);
+                getMainActivity().getTrustOpenView().setVisibility(View.GONE);
             }
         };
 
@@ -110,7 +109,7 @@ public class AdvisorResultsFragment extends Fragment {
 
         // Replaces any earlier click listener on the shared view. It captures this fragment's view
         // for navigation.
-        Objects.requireNonNull(((MainActivity) Objects.requireNonNull(getActivity())).getTrustOpenView()).setOnClickListener(view1 -> openIgnoredScreen(view));
+        getMainActivity().getTrustOpenView().setOnClickListener(v -> openIgnoredScreen(view));
 
         return view;
     }

@@ -76,7 +76,7 @@ class EnergyFragment : Fragment() {
         this.energyManager.addListener("energyClean", object : EnergyManager.EnergyListener {
             override fun onLifetimeChanged(
                 lifetime: EnergyManager.EnergyLifetime,
-                percent: Int
+                minutes: Int
             ) {
                 requireView().findViewById<TextView>(ViewIds.hoursText)
                     .post { // getActivity() should not be null and should be added to the Activity
@@ -96,14 +96,14 @@ class EnergyFragment : Fragment() {
                                     (lifetime.extremeMinutes() / 60).toDouble()
                                 ).toInt(), requireView().findViewById(ViewIds.extremeTime)
                             )
-                            // Rounds percent / 60 to the nearest whole number, e.g. 90 gives 1.5,
+                            // Rounds minutes / 60 to the nearest whole number, e.g. 90 gives 1.5,
                             // which rounds to 2.
                             setNumberText(
                                 Math.round(
-                                    percent.toFloat() / 60
+                                    minutes.toFloat() / 60
                                 ), requireView().findViewById(ViewIds.hoursText)
                             )
-                            selectedEnergy = percent
+                            selectedEnergy = minutes
                             Timber.tag("energy1").d(selectedEnergy.toString())
                         }
                     }
@@ -130,9 +130,8 @@ class EnergyFragment : Fragment() {
         (activity as MainActivity).getFragmentTitle()
             ?.setText(R.string.energy_saving_string)
         (activity as MainActivity).setBackToDrawer(false)
-        // back arrow drawable
         Glide.with(context!!)
-            .load(2131165292)
+            .load(R.drawable.back_arrow)
             .into((activity as MainActivity).findViewById(ViewIds.appBackArrow))
         (activity as MainActivity).findViewById<DrawerLayout>(ViewIds.drawer_layout)
             .setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)

@@ -39,7 +39,7 @@ public class InfoAppFragment extends Fragment {
     private Problem problem = null;
 
     /**
-     * Set when the uninstall dialog is launched, so that on return X() checks whether the package
+     * Set when the uninstall dialog is launched, so that on return onResume() checks whether the package
      * is actually gone.
      */
     private boolean uninstallPending = false;
@@ -79,7 +79,7 @@ public class InfoAppFragment extends Fragment {
                 uninstallIntent.setData(packageUri);
                 uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(uninstallIntent);
-                // Disabled so the uninstall can't be launched twice. X() enables it again.
+                // Disabled so the uninstall can't be launched twice. onResume() enables it again.
                 uninstallButton.setEnabled(false);
             });
             trustButton.setOnClickListener(view1 -> {
@@ -92,7 +92,7 @@ public class InfoAppFragment extends Fragment {
                             // Trusting adds the app to the scan-result store, the same one passed
                             // on as the whitelist, and removes it from the advisor results. Each
                             // store is saved.
-                            final ProblemStore problems = getMainActivity().getScanResult();
+                            final ProblemStore problems = getMainActivity().getUserWhitelist();
                             problems.add(appProblem);
                             problems.save();
                             final ProblemStore problemsAdvisor = getMainActivity().getAdvisorResult();
@@ -116,7 +116,7 @@ public class InfoAppFragment extends Fragment {
     }
 
     private void openTrustScreen(final View view) {
-        final UserWhitelist ignoredProblems = getMainActivity().getScanResult();
+        final UserWhitelist ignoredProblems = getMainActivity().getUserWhitelist();
         final Bundle bundle = new Bundle();
         bundle.putSerializable("ignored_data", ignoredProblems);
         Navigation.findNavController(view).navigate(R.id.from_info_app_to_trust, bundle);
@@ -145,7 +145,7 @@ public class InfoAppFragment extends Fragment {
                     problems.save();
                 }
             }
-            // Cleared so that a later X() takes the regular check path.
+            // Cleared so that a later onResume() takes the regular check path.
             uninstallPending = false;
         }
         else {
@@ -161,11 +161,11 @@ public class InfoAppFragment extends Fragment {
                 }
             }
             else if (problem.getType() == Problem.ProblemType.SystemProblem) {
-                final SystemProblem appProblem = (SystemProblem) problem;
+                final SystemProblem systemProblem = (SystemProblem) problem;
                 // A system problem is removed once isActive reports it no longer holds.
-                if (!appProblem.isActive(getContext())) {
+                if (!systemProblem.isActive(getContext())) {
                     final ProblemStore problemsView = getMainActivity().getAdvisorResult();
-                    problemsView.remove(appProblem);
+                    problemsView.remove(systemProblem);
                     problemsView.save();
                 }
             }
