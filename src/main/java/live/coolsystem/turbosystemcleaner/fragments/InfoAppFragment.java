@@ -89,12 +89,11 @@ public class InfoAppFragment extends Fragment {
                         .setTitle(getString(R.string.warning))
                         .setMessage(getString(R.string.dialog_trust_app))
                         .setPositiveButton(getString(R.string.dialog_positive_string), (dialog, which) -> {
-                            // Trusting adds the app to the scan-result store, the same one passed
-                            // on as the whitelist, and removes it from the advisor results. Each
-                            // store is saved.
-                            final ProblemStore problems = getMainActivity().getUserWhitelist();
-                            problems.add(appProblem);
-                            problems.save();
+                            // Trusting adds the app to the user whitelist and removes it from the
+                            // advisor results. Each store is saved.
+                            final ProblemStore whitelist = getMainActivity().getUserWhitelist();
+                            whitelist.add(appProblem);
+                            whitelist.save();
                             final ProblemStore problemsAdvisor = getMainActivity().getAdvisorResult();
                             problemsAdvisor.remove(appProblem);
                             problemsAdvisor.save();
